@@ -1,0 +1,31 @@
+package com.app.entity;
+
+import java.util.ArrayList;
+
+public class PickerMediaResutl {
+    private final ArrayList<MediaModel> resultData = new ArrayList<>();
+    private final int requestCode;
+    private boolean isPicker = false;
+
+    public PickerMediaResutl(int requestCode) {
+        this.requestCode = requestCode;
+    }
+
+    public void addData(ArrayList<MediaModel> resultData) {
+        isPicker = true;
+        this.resultData.clear();
+        this.resultData.addAll(resultData);
+    }
+
+    public int getRequestCode() {
+        return requestCode;
+    }
+
+    public boolean isPicker() {
+        return isPicker;
+    }
+
+    public ArrayList<MediaModel> getResultData() {
+        return resultData;
+    }
+}

@@ -1,0 +1,483 @@
+package com.dravevio.activity;
+
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dravevio.R;
+import com.dravevio.ViewIds;
+import com.dravevio.adapter.IconPickerAdapter;
+import com.dravevio.ad.AdBaseActivity;
+import com.app.entity.MyLifeEventModel;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import f.a.a.a.a.c.d_2;
+import f.b.a.b.b;
+import f.b.a.b.h.h_2;
+
+import h.x.d.j_2;
+import h.x.d.v;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Locale;
+
+import org.litepal.LitePal;
+import org.litepal.crud.LitePalSupport;
+
+/**
+ * Adds or edits a MyLifeEventModel. Edit mode starts when the intent carries one under
+ * "MyLifeEventModel"; the saved model goes back under the same key.
+ */
+public final class EventModifyActivity extends AdBaseActivity {
+    private MyLifeEventModel model;
+    private boolean isNew = true;
+    private b timePicker;
+    private BottomSheetDialog iconPicker;
+    private HashMap viewCache;
+    private int flagIndex;
+
+    /**
+     * Static accessors let the anonymous listeners reach private state.
+     */
+    public static final boolean isInputValid(EventModifyActivity activity) {
+        return activity.checkInput();
+    }
+
+    /**
+     * A null field ends in throw null, which raises a NullPointerException.
+     */
+    public static final MyLifeEventModel getModel(EventModifyActivity activity) {
+        MyLifeEventModel model = activity.model;
+        if (model == null) {
+            j_2.t("model");
+            throw null;
+        }
+        return model;
+    }
+
+    public static final b getTimePicker(EventModifyActivity activity) {
+        b picker = activity.timePicker;
+        if (picker == null) {
+            j_2.t("picker");
+            throw null;
+        }
+        return picker;
+    }
+
+    public static final BottomSheetDialog getIconPicker(EventModifyActivity activity) {
+        BottomSheetDialog dialog = activity.iconPicker;
+        if (dialog == null) {
+            j_2.t("pickerIcon");
+            throw null;
+        }
+        return dialog;
+    }
+
+    public static final void saveFromClick(EventModifyActivity activity) {
+        activity.saveModel();
+    }
+
+    /**
+     * Copies the inputs into the model while validating, so the model holds the typed event name
+     * even when this returns false. Returns true only when both the name and the frequency are
+     * non-empty.
+     */
+    private boolean checkInput() {
+        MyLifeEventModel eventModel = this.model;
+        if (eventModel == null) {
+            j_2.t("model");
+        }
+
+        EditText input = (EditText) this._$_findCachedViewById(ViewIds.et_event);
+        j_2.d(input, "et_event");
+        // The model is changed before the emptiness check, not after it.
+        eventModel.setEvent(input.getText().toString());
+        MyLifeEventModel currentModel = this.model;
+        String message;
+        if (currentModel == null) {
+            j_2.t("model");
+            throw null;
+        } else if (TextUtils.isEmpty(currentModel.getEvent())) {
+            message = "请输入事件名称！";
+        } else {
+            input = (EditText) this._$_findCachedViewById(ViewIds.et_event_num);
+            j_2.d(input, "et_event_num");
+            String numStr = input.getText().toString();
+            if (TextUtils.isEmpty(numStr)) {
+                message = "请输入事件频率！";
+            } else {
+                MyLifeEventModel target = this.model;
+                if (target == null) {
+                    j_2.t("model");
+                }
+
+                // parseInt throws NumberFormatException on non-digits or values beyond int range,
+                // such as "99999999999"; empty text is caught above.
+                target.setFrequency(Integer.parseInt(numStr));
+                input = (EditText) this._$_findCachedViewById(ViewIds.et_event_num1);
+                j_2.d(input, "et_event_num1");
+                String num1Str = input.getText().toString();
+                if (TextUtils.isEmpty(num1Str)) {
+                    MyLifeEventModel flagTarget = this.model;
+                    if (flagTarget == null) {
+                        j_2.t("model");
+                    }
+
+                    // An empty second field defaults the frequency flag to 1.
+                    flagTarget.setFrequencyFlag(1);
+                } else {
+                    target = this.model;
+                    if (target == null) {
+                        j_2.t("model");
+                    }
+
+                    target.setFrequencyFlag(Integer.parseInt(num1Str));
+                }
+
+                return true;
+            }
+        }
+
+        // Duration 1 is Toast.LENGTH_LONG.
+        Toast.makeText(this, message, 1).show();
+        return false;
+    }
+
+    private final void initPickers() {
+        int num = 1;
+        if (num <= 23) {
+            ArrayList<String> iconList = new ArrayList<>();
+
+            while (true) {
+                v stringCompanion = v.a;
+                Locale locale = Locale.CHINA;
+                // %02d pads to two digits: 1 gives "event01", 23 gives "event23". These names must
+                // exist as mipmap resources.
+                String format = "event%02d";
+                Object[] args = new Object[]{num};
+                String iconName = String.format(locale, format, Arrays.copyOf(args, args.length));
+                j_2.d(iconName, "java.lang.String.format(locale, format, *args)");
+                iconList.add(iconName);
+                if (num == 23) {
+                    break;
+                }
+
+                ++num;
+            }
+
+            this.iconPicker = new BottomSheetDialog(this, R.style.CustomDialog);
+            BottomSheetDialog dialog = this.iconPicker;
+            if (dialog == null) {
+                j_2.t("pickerIcon");
+            }
+
+            dialog.i(true);
+            dialog = this.iconPicker;
+            if (dialog == null) {
+                j_2.t("pickerIcon");
+            }
+
+            dialog.setContentView(R.layout.dialog_event_picker);
+            final IconPickerAdapter adapter = new IconPickerAdapter(iconList);
+            com.dravevio.R(new d_2() {
+                public final void c(f.a.a.a.a.a<?, ?> quickAdapter, View itemView, int position) {
+                    j_2.e(quickAdapter, "<anonymous parameter 0>");
+                    j_2.e(itemView, "<anonymous parameter 1>");
+                    EventModifyActivity.getIconPicker(EventModifyActivity.this).cancel();
+                    // The icon is stored by name, not by resource id. getIdentifier returns 0 when
+                    // no mipmap has that name.
+                    String icon = (String) adapter.x(position);
+                    ((QMUIAlphaImageButton) EventModifyActivity.this._$_findCachedViewById(ViewIds.ib_icon)).setImageResource(EventModifyActivity.this.getResources().getIdentifier(icon, "mipmap", EventModifyActivity.this.getPackageName()));
+                    EventModifyActivity.getModel(EventModifyActivity.this).setIcon(icon);
+                }
+            });
+            dialog = this.iconPicker;
+            if (dialog == null) {
+                j_2.t("pickerIcon");
+            }
+
+            RecyclerView recyclerView = (RecyclerView) dialog.findViewById(ViewIds.recycler_event_picker);
+            j_2.d(recyclerView, "pickerIcon.recycler_event_picker");
+            // Two rows in orientation 0 (horizontal), so the 23 icons scroll sideways.
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 2, 0, false));
+            dialog = this.iconPicker;
+            if (dialog == null) {
+                j_2.t("pickerIcon");
+            }
+
+            recyclerView = (RecyclerView) dialog.findViewById(ViewIds.recycler_event_picker);
+            j_2.d(recyclerView, "pickerIcon.recycler_event_picker");
+            recyclerView.setAdapter(adapter);
+            this.timePicker = new b(this);
+            b picker = this.timePicker;
+            if (picker == null) {
+                j_2.t("picker");
+            }
+
+            // Label order fixes the stored flag: 日=1, 周=2, 月=3, 年=4; fillViews maps back with flag
+            // - 1.
+            picker.C("日", "周", "月", "年");
+            picker = this.timePicker;
+            if (picker == null) {
+                j_2.t("picker");
+            }
+
+            picker.D(new h_2() {
+                public final void a(int index, Object item) {
+                    TextView textView = (TextView) EventModifyActivity.this._$_findCachedViewById(ViewIds.tv_event_num);
+                    j_2.d(textView, "tv_event_num");
+                    textView.setText(item.toString());
+                    // Stored one-based: the picker index 0 becomes flag 1.
+                    EventModifyActivity.getModel(EventModifyActivity.this).setFlag(index + 1);
+                }
+            });
+        }
+
+    }
+
+    /**
+     * New records are inserted with save(). Existing ones are updated by id with only the five
+     * columns below, so other stored fields keep their values.
+     */
+    private final void saveModel() {
+        String message;
+        MyLifeEventModel resultModel;
+        if (this.isNew) {
+            LitePalSupport record = (LitePalSupport) this.model;
+            if (record == null) {
+                j_2.t("model");
+            }
+
+            record.save();
+            message = "保存成功！";
+        } else {
+            ContentValues values = new ContentValues();
+            MyLifeEventModel current = this.model;
+            if (current == null) {
+                j_2.t("model");
+            }
+
+            values.put("icon", current.getIcon());
+            current = this.model;
+            if (current == null) {
+                j_2.t("model");
+            }
+
+            values.put("event", current.getEvent());
+            current = this.model;
+            if (current == null) {
+                j_2.t("model");
+            }
+
+            values.put("frequency", current.getFrequency());
+            current = this.model;
+            if (current == null) {
+                j_2.t("model");
+            }
+
+            values.put("frequencyFlag", current.getFrequencyFlag());
+            current = this.model;
+            if (current == null) {
+                j_2.t("model");
+            }
+
+            values.put("flag", current.getFlag());
+            current = this.model;
+            if (current == null) {
+                j_2.t("model");
+            }
+
+            long id = current.getId();
+            // The ContentValues keys must match the persisted column names, or those values are
+            // not written.
+            LitePal.update(MyLifeEventModel.class, values, id);
+            message = "修改成功！";
+        }
+
+        this.showTip(message);
+        Intent intent = new Intent();
+        resultModel = this.model;
+        if (resultModel == null) {
+            j_2.t("model");
+        }
+
+        // The in-memory model is returned, so the caller can refresh without reading the database
+        // again.
+        intent.putExtra("MyLifeEventModel", resultModel);
+        // -1 is Activity.RESULT_OK.
+        this.setResult(-1, intent);
+        this.finish();
+    }
+
+    private final void fillViews() {
+        QMUIAlphaImageButton iconButton = (QMUIAlphaImageButton) this._$_findCachedViewById(ViewIds.ib_icon);
+        Resources resources = this.getResources();
+        MyLifeEventModel iconModel = this.model;
+        if (iconModel == null) {
+            j_2.t("model");
+        }
+
+        iconButton.setImageResource(resources.getIdentifier(iconModel.getIcon(), "mipmap", this.getPackageName()));
+        EditText input = (EditText) this._$_findCachedViewById(ViewIds.et_event);
+        MyLifeEventModel current = this.model;
+        if (current == null) {
+            j_2.t("model");
+        }
+
+        input.setText(current.getEvent());
+        input = (EditText) this._$_findCachedViewById(ViewIds.et_event_num);
+        current = this.model;
+        if (current == null) {
+            j_2.t("model");
+        }
+
+        input.setText(String.valueOf(current.getFrequency()));
+        input = (EditText) this._$_findCachedViewById(ViewIds.et_event_num1);
+        current = this.model;
+        if (current == null) {
+            j_2.t("model");
+        }
+
+        input.setText(String.valueOf(current.getFrequencyFlag()));
+        MyLifeEventModel flagModel = this.model;
+        if (flagModel == null) {
+            j_2.t("model");
+        }
+
+        // Flags outside 1..4 leave the tv_event_num text unchanged.
+        this.flagIndex = flagModel.getFlag() - 1;
+        TextView eventNumView;
+        switch (this.flagIndex) {
+            case 0:
+                eventNumView = (TextView) this._$_findCachedViewById(ViewIds.tv_event_num);
+                j_2.d(eventNumView, "tv_event_num");
+                eventNumView.setText("日");
+                break;
+            case 1:
+                eventNumView = (TextView) this._$_findCachedViewById(ViewIds.tv_event_num);
+                j_2.d(eventNumView, "tv_event_num");
+                eventNumView.setText("周");
+                break;
+            case 2:
+                eventNumView = (TextView) this._$_findCachedViewById(ViewIds.tv_event_num);
+                j_2.d(eventNumView, "tv_event_num");
+                eventNumView.setText("月");
+                break;
+            case 3:
+                eventNumView = (TextView) this._$_findCachedViewById(ViewIds.tv_event_num);
+                j_2.d(eventNumView, "tv_event_num");
+                eventNumView.setText("年");
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_event_modify;
+    }
+
+    @Override
+    protected void initData() {
+        ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.top_bar)).p().setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                EventModifyActivity.this.finish();
+            }
+        });
+        QMUITopBarLayout topBar = (QMUITopBarLayout) this._$_findCachedViewById(ViewIds.top_bar);
+        int tv_save = R.id.top_bar_right_text;
+        String str_save = "保存";
+        TextView saveButton = topBar.r(str_save, tv_save);
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                // Saving happens only after checkInput has copied valid input into the model.
+                if (EventModifyActivity.isInputValid(EventModifyActivity.this)) {
+                    EventModifyActivity.saveFromClick(EventModifyActivity.this);
+                }
+
+            }
+        });
+        Intent intent = this.getIntent();
+        Serializable modelParcel = intent.getSerializableExtra("MyLifeEventModel");
+        // instanceof already rejects null; any other extra type falls through to add mode.
+        boolean isModify = modelParcel != null && modelParcel instanceof MyLifeEventModel;
+
+        if (isModify) {
+            QMUITopBarLayout modifyTopBar = (QMUITopBarLayout) this._$_findCachedViewById(ViewIds.top_bar);
+            String str_modify = "修改事件";
+            modifyTopBar.t(str_modify);
+            this.isNew = false;
+            // isNew is false here, so saveModel updates by this model's id instead of inserting.
+            this.model = (MyLifeEventModel) modelParcel;
+            this.fillViews();
+        } else {
+            QMUITopBarLayout addTopBar = (QMUITopBarLayout) this._$_findCachedViewById(ViewIds.top_bar);
+            String str_add = "添加事件";
+            addTopBar.t(str_add);
+            this.isNew = true;
+            this.model = new MyLifeEventModel();
+            MyLifeEventModel newModel = this.model;
+
+            // New events default to the first icon and flag 1 (日), matching the first picker
+            // entries. Frequency fields stay unset until checkInput.
+            String resEventName = "event01";
+            newModel.setIcon(resEventName);
+            newModel = this.model;
+            if (newModel == null) {
+                j_2.t("model");
+            }
+
+            int resFlag = 1;
+            newModel.setFlag(resFlag);
+        }
+
+        // Runs after model is assigned in both branches; the picker listeners write into it
+        // through getModel.
+        this.initPickers();
+        ((QMUIAlphaImageButton) this._$_findCachedViewById(ViewIds.ib_icon)).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                EventModifyActivity.getIconPicker(EventModifyActivity.this).show();
+            }
+        });
+        ((TextView) this._$_findCachedViewById(ViewIds.tv_event_num)).setOnClickListener(new View.OnClickListener() {
+            public final void onClick(View view) {
+                EventModifyActivity.getTimePicker(EventModifyActivity.this).show();
+            }
+        });
+        this.showAd();
+        this.showBannerAd((FrameLayout) this._$_findCachedViewById(ViewIds.ad_container));
+    }
+
+    /**
+     * Same per-id cache as MainActivity: a null lookup is stored and retried later.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
+        }
+
+        View view = (View) this.viewCache.get(i);
+        if (view == null) {
+            view = this.findViewById(i);
+            this.viewCache.put(i, view);
+        }
+
+        return view;
+    }
+}
