@@ -21,10 +21,10 @@ import com.dravevio.util.CalcUtils;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
-import f.e.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
-import h.i_2;
-import h.x.d.j_2;
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -52,24 +52,24 @@ public final class MainActivity extends AdBaseActivity {
         TabPagerAdapter adapter = new TabPagerAdapter(this.getSupportFragmentManager(), fragments);
         QMUIViewPager pager = (QMUIViewPager) _$_findCachedViewById(ViewIds.pager);
         String pagerName = "pager";
-        j_2.d(pager, pagerName);
+        Intrinsics.checkNotNullExpressionValue(pager, pagerName);
         pager.setAdapter(adapter);
         ((QMUIViewPager) _$_findCachedViewById(ViewIds.pager)).setSwipeable(false);
         ViewPager pager1 = (QMUIViewPager) _$_findCachedViewById(ViewIds.pager);
-        j_2.d(pager1, pagerName);
+        Intrinsics.checkNotNullExpressionValue(pager1, pagerName);
         // The limit equals the fragment count (3), so every page stays created and keeps its state
         // when switching tabs.
         pager1.setOffscreenPageLimit(fragments.size());
-        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment)).N((QMUIViewPager) _$_findCachedViewById(ViewIds.pager), false);
-        ((QMUIViewPager) _$_findCachedViewById(ViewIds.pager)).c(new ViewPager.OnPageChangeListener() {
+        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment)).setupWithViewPager((QMUIViewPager) _$_findCachedViewById(ViewIds.pager), false);
+        ((QMUIViewPager) _$_findCachedViewById(ViewIds.pager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             // Positions outside 0..2, or a missing tab segment, leave the background unchanged.
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 QMUITabSegment tabSegment;
                 int color;
                 selectColor:
@@ -116,9 +116,9 @@ public final class MainActivity extends AdBaseActivity {
             // The refresh event is posted before the service starts; both wait for the same 1 s
             // delay.
             public final void run() {
-                org.greenrobot.eventbus.c.c().l(new RefreshMyLife(CalcUtils.calc(MainActivity.this)));
-                MainActivity.this.hideLoading();
-                org.jetbrains.anko.c.a.d(MainActivity.this, MyLifeService.class, new i_2[0]);
+                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshMyLife(CalcUtils.calc(MainActivity.this)));
+                MainActivity.this.dismissLoadingDialog();
+                org.jetbrains.anko.internals.AnkoInternals.internalStartService(MainActivity.this, MyLifeService.class, new Pair[0]);
             }
         }, 1000L);
     }
@@ -129,30 +129,30 @@ public final class MainActivity extends AdBaseActivity {
      */
     private final void initTabs() {
         QMUITabSegment tabSegment = (QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment);
-        com.qmuiteam.qmui.widget.tab.c builder = tabSegment.H();
+        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = tabSegment.tabBuilder();
         Typeface boldTypeface = Typeface.DEFAULT_BOLD;
-        builder.j(null, boldTypeface);
-        builder.g(1.0F);
-        builder.i(e_2.l(this, 13), e_2.l(this, 13));
-        builder.b(false);
-        builder.k(false);
-        builder.e(androidx.core.content.a.d(this, R.mipmap.tab1_nor));
-        builder.f(androidx.core.content.a.d(this, R.mipmap.tab1_sel));
-        builder.h("生辰");
+        builder.setTypeface(null, boldTypeface);
+        builder.setSelectedIconScale(1.0F);
+        builder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
+        builder.setDynamicChangeIconColor(false);
+        builder.skinChangeWithTintColor(false);
+        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        builder.setText("生辰");
         // Tab order must match the fragment order in initPager: Home, Event, Setting.
-        com.qmuiteam.qmui.widget.tab.a tab1 = builder.a(this);
-        builder.e(androidx.core.content.a.d(this, R.mipmap.tab2_nor));
-        builder.f(androidx.core.content.a.d(this, R.mipmap.tab2_sel));
-        builder.h("事件");
-        com.qmuiteam.qmui.widget.tab.a tab2 = builder.a(this);
-        builder.e(androidx.core.content.a.d(this, R.mipmap.tab3_nor));
-        builder.f(androidx.core.content.a.d(this, R.mipmap.tab3_sel));
-        builder.h("我的");
-        com.qmuiteam.qmui.widget.tab.a tab3 = builder.a(this);
-        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment)).q(tab1);
-        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment)).q(tab2);
-        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment)).q(tab3);
-        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment)).B();
+        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = builder.build(this);
+        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        builder.setText("事件");
+        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = builder.build(this);
+        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        builder.setText("我的");
+        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = builder.build(this);
+        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment)).addTab(tab1);
+        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment)).addTab(tab2);
+        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment)).addTab(tab3);
+        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment)).notifyDataChanged();
     }
 
     private final void initAd() {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dravevio.R;
 import com.dravevio.ViewIds;
 import com.dravevio.activity.EventModifyActivity;
-import com.app.ad.AdFragment;
+import com.dravevio.ad.AdFragment;
 import com.dravevio.adapter.MyLifeEventAdapter;
 import com.app.entity.MyLifeEventModel;
 import com.app.entity.RefreshMyLife;
@@ -94,7 +94,7 @@ public final class EventFragment extends AdFragment {
 
     @Override
     protected void initViews() {
-
+        registerEventBus();
         ((QMUIAlphaImageButton) getCachedView(ViewIds.btn_add)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
@@ -169,7 +169,7 @@ public final class EventFragment extends AdFragment {
                                     RecyclerView RecycleView = (RecyclerView) getCachedView(ViewIds.recycker_event);
                                     if (RecycleView != null) {
                                         MyLifeEventAdapter myLifeEventAdapter2 = adapter;
-                                        RecycleView.n1((myLifeEventAdapter2 != null) ? myLifeEventAdapter2.getItemCount() : 0);
+                                        RecycleView.smoothScrollToPosition((myLifeEventAdapter2 != null) ? myLifeEventAdapter2.getItemCount() : 0);
                                     }
                                     updateEmptyView();
                                 } else {

@@ -55,11 +55,11 @@ class HomeFragment : AdFragment() {
         requireView().findViewById<QMUIViewPager>(ViewIds.qvp_home).adapter =
             TabPagerAdapter(
                 childFragmentManager,
-                listOf<BaseFragment>(HomeTab1Fragment(), HomeTab2Fragment())
+                arrayListOf<BaseFragment>(HomeTab1Fragment(), HomeTab2Fragment())
             )
 
-        requireView().findViewById<QMUIViewPager>(ViewIds.qvp_home).c(object : ViewPager.j {
-            override fun c(position: Int) {
+        requireView().findViewById<QMUIViewPager>(ViewIds.qvp_home).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageSelected(position: Int) {
                 // Checking a button that is already checked does not fire the group listener
                 // again, so the two listeners cannot loop.
                 if (position == 0) {
@@ -69,14 +69,14 @@ class HomeFragment : AdFragment() {
                 }
             }
 
-            override fun a(
+            override fun onPageScrolled(
                 position: Int,
                 positionOffset: Float,
                 positionOffsetPixels: Int
             ) {
             }
 
-            override fun b(state: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
         })
     }
 

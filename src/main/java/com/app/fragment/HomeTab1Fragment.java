@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dravevio.R;
 import com.dravevio.ViewIds;
 import com.dravevio.activity.SetDateActivity;
-import com.app.ad.AdFragment;
+import com.dravevio.ad.AdFragment;
 import com.app.entity.RefreshMyLife;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
@@ -50,6 +50,7 @@ public final class HomeTab1Fragment extends AdFragment {
 
     @Override
     protected void initViews() {
+        registerEventBus();
         ((QMUIAlphaImageButton)getCachedView(ViewIds.btn_set_date)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {

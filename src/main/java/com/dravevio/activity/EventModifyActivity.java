@@ -22,12 +22,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import f.a.a.a.a.c.d_2;
-import f.b.a.b.b;
-import f.b.a.b.h.h_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.github.gzuliyujiang.wheelpicker.OptionPicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 
-import h.x.d.j_2;
-import h.x.d.v;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -45,7 +46,7 @@ import org.litepal.crud.LitePalSupport;
 public final class EventModifyActivity extends AdBaseActivity {
     private MyLifeEventModel model;
     private boolean isNew = true;
-    private b timePicker;
+    private OptionPicker timePicker;
     private BottomSheetDialog iconPicker;
     private HashMap viewCache;
     private int flagIndex;
@@ -63,16 +64,16 @@ public final class EventModifyActivity extends AdBaseActivity {
     public static final MyLifeEventModel getModel(EventModifyActivity activity) {
         MyLifeEventModel model = activity.model;
         if (model == null) {
-            j_2.t("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         }
         return model;
     }
 
-    public static final b getTimePicker(EventModifyActivity activity) {
-        b picker = activity.timePicker;
+    public static final OptionPicker getTimePicker(EventModifyActivity activity) {
+        OptionPicker picker = activity.timePicker;
         if (picker == null) {
-            j_2.t("picker");
+            Intrinsics.throwUninitializedPropertyAccessException("picker");
             throw null;
         }
         return picker;
@@ -81,7 +82,7 @@ public final class EventModifyActivity extends AdBaseActivity {
     public static final BottomSheetDialog getIconPicker(EventModifyActivity activity) {
         BottomSheetDialog dialog = activity.iconPicker;
         if (dialog == null) {
-            j_2.t("pickerIcon");
+            Intrinsics.throwUninitializedPropertyAccessException("pickerIcon");
             throw null;
         }
         return dialog;
@@ -99,50 +100,50 @@ public final class EventModifyActivity extends AdBaseActivity {
     private boolean checkInput() {
         MyLifeEventModel eventModel = this.model;
         if (eventModel == null) {
-            j_2.t("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         EditText input = (EditText) this._$_findCachedViewById(ViewIds.et_event);
-        j_2.d(input, "et_event");
+        Intrinsics.checkNotNullExpressionValue(input, "et_event");
         // The model is changed before the emptiness check, not after it.
         eventModel.setEvent(input.getText().toString());
         MyLifeEventModel currentModel = this.model;
         String message;
         if (currentModel == null) {
-            j_2.t("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
             throw null;
         } else if (TextUtils.isEmpty(currentModel.getEvent())) {
             message = "请输入事件名称！";
         } else {
             input = (EditText) this._$_findCachedViewById(ViewIds.et_event_num);
-            j_2.d(input, "et_event_num");
+            Intrinsics.checkNotNullExpressionValue(input, "et_event_num");
             String numStr = input.getText().toString();
             if (TextUtils.isEmpty(numStr)) {
                 message = "请输入事件频率！";
             } else {
                 MyLifeEventModel target = this.model;
                 if (target == null) {
-                    j_2.t("model");
+                    Intrinsics.throwUninitializedPropertyAccessException("model");
                 }
 
                 // parseInt throws NumberFormatException on non-digits or values beyond int range,
                 // such as "99999999999"; empty text is caught above.
                 target.setFrequency(Integer.parseInt(numStr));
                 input = (EditText) this._$_findCachedViewById(ViewIds.et_event_num1);
-                j_2.d(input, "et_event_num1");
+                Intrinsics.checkNotNullExpressionValue(input, "et_event_num1");
                 String num1Str = input.getText().toString();
-                if (TextUtils.isEmpty(num1Str)) {
+                if (TextUtils.isEmpty(num1Str) || Integer.parseInt(num1Str) == 0) {
                     MyLifeEventModel flagTarget = this.model;
                     if (flagTarget == null) {
-                        j_2.t("model");
+                        Intrinsics.throwUninitializedPropertyAccessException("model");
                     }
 
-                    // An empty second field defaults the frequency flag to 1.
+                    // An empty or zero second field defaults the frequency flag to 1.
                     flagTarget.setFrequencyFlag(1);
                 } else {
                     target = this.model;
                     if (target == null) {
-                        j_2.t("model");
+                        Intrinsics.throwUninitializedPropertyAccessException("model");
                     }
 
                     target.setFrequencyFlag(Integer.parseInt(num1Str));
@@ -163,14 +164,14 @@ public final class EventModifyActivity extends AdBaseActivity {
             ArrayList<String> iconList = new ArrayList<>();
 
             while (true) {
-                v stringCompanion = v.a;
+                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 Locale locale = Locale.CHINA;
                 // %02d pads to two digits: 1 gives "event01", 23 gives "event23". These names must
                 // exist as mipmap resources.
                 String format = "event%02d";
                 Object[] args = new Object[]{num};
                 String iconName = String.format(locale, format, Arrays.copyOf(args, args.length));
-                j_2.d(iconName, "java.lang.String.format(locale, format, *args)");
+                Intrinsics.checkNotNullExpressionValue(iconName, "java.lang.String.format(locale, format, *args)");
                 iconList.add(iconName);
                 if (num == 23) {
                     break;
@@ -182,64 +183,64 @@ public final class EventModifyActivity extends AdBaseActivity {
             this.iconPicker = new BottomSheetDialog(this, R.style.CustomDialog);
             BottomSheetDialog dialog = this.iconPicker;
             if (dialog == null) {
-                j_2.t("pickerIcon");
+                Intrinsics.throwUninitializedPropertyAccessException("pickerIcon");
             }
 
-            dialog.i(true);
+            dialog.setDismissWithAnimation(true);
             dialog = this.iconPicker;
             if (dialog == null) {
-                j_2.t("pickerIcon");
+                Intrinsics.throwUninitializedPropertyAccessException("pickerIcon");
             }
 
             dialog.setContentView(R.layout.dialog_event_picker);
             final IconPickerAdapter adapter = new IconPickerAdapter(iconList);
-            com.dravevio.R(new d_2() {
-                public final void c(f.a.a.a.a.a<?, ?> quickAdapter, View itemView, int position) {
-                    j_2.e(quickAdapter, "<anonymous parameter 0>");
-                    j_2.e(itemView, "<anonymous parameter 1>");
+            adapter.setOnItemClickListener(new OnItemClickListener() {
+                public final void onItemClick(BaseQuickAdapter<?, ?> quickAdapter, View itemView, int position) {
+                    Intrinsics.checkNotNullParameter(quickAdapter, "<anonymous parameter 0>");
+                    Intrinsics.checkNotNullParameter(itemView, "<anonymous parameter 1>");
                     EventModifyActivity.getIconPicker(EventModifyActivity.this).cancel();
                     // The icon is stored by name, not by resource id. getIdentifier returns 0 when
                     // no mipmap has that name.
-                    String icon = (String) adapter.x(position);
+                    String icon = (String) adapter.getItem(position);
                     ((QMUIAlphaImageButton) EventModifyActivity.this._$_findCachedViewById(ViewIds.ib_icon)).setImageResource(EventModifyActivity.this.getResources().getIdentifier(icon, "mipmap", EventModifyActivity.this.getPackageName()));
                     EventModifyActivity.getModel(EventModifyActivity.this).setIcon(icon);
                 }
             });
             dialog = this.iconPicker;
             if (dialog == null) {
-                j_2.t("pickerIcon");
+                Intrinsics.throwUninitializedPropertyAccessException("pickerIcon");
             }
 
             RecyclerView recyclerView = (RecyclerView) dialog.findViewById(ViewIds.recycler_event_picker);
-            j_2.d(recyclerView, "pickerIcon.recycler_event_picker");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "pickerIcon.recycler_event_picker");
             // Two rows in orientation 0 (horizontal), so the 23 icons scroll sideways.
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2, 0, false));
             dialog = this.iconPicker;
             if (dialog == null) {
-                j_2.t("pickerIcon");
+                Intrinsics.throwUninitializedPropertyAccessException("pickerIcon");
             }
 
             recyclerView = (RecyclerView) dialog.findViewById(ViewIds.recycler_event_picker);
-            j_2.d(recyclerView, "pickerIcon.recycler_event_picker");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "pickerIcon.recycler_event_picker");
             recyclerView.setAdapter(adapter);
-            this.timePicker = new b(this);
-            b picker = this.timePicker;
+            this.timePicker = new OptionPicker(this);
+            OptionPicker picker = this.timePicker;
             if (picker == null) {
-                j_2.t("picker");
+                Intrinsics.throwUninitializedPropertyAccessException("picker");
             }
 
             // Label order fixes the stored flag: 日=1, 周=2, 月=3, 年=4; fillViews maps back with flag
             // - 1.
-            picker.C("日", "周", "月", "年");
+            picker.setData("日", "周", "月", "年");
             picker = this.timePicker;
             if (picker == null) {
-                j_2.t("picker");
+                Intrinsics.throwUninitializedPropertyAccessException("picker");
             }
 
-            picker.D(new h_2() {
-                public final void a(int index, Object item) {
+            picker.setOnOptionPickedListener(new OnOptionPickedListener() {
+                public final void onOptionPicked(int index, Object item) {
                     TextView textView = (TextView) EventModifyActivity.this._$_findCachedViewById(ViewIds.tv_event_num);
-                    j_2.d(textView, "tv_event_num");
+                    Intrinsics.checkNotNullExpressionValue(textView, "tv_event_num");
                     textView.setText(item.toString());
                     // Stored one-based: the picker index 0 becomes flag 1.
                     EventModifyActivity.getModel(EventModifyActivity.this).setFlag(index + 1);
@@ -259,7 +260,7 @@ public final class EventModifyActivity extends AdBaseActivity {
         if (this.isNew) {
             LitePalSupport record = (LitePalSupport) this.model;
             if (record == null) {
-                j_2.t("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
             }
 
             record.save();
@@ -268,37 +269,37 @@ public final class EventModifyActivity extends AdBaseActivity {
             ContentValues values = new ContentValues();
             MyLifeEventModel current = this.model;
             if (current == null) {
-                j_2.t("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
             }
 
             values.put("icon", current.getIcon());
             current = this.model;
             if (current == null) {
-                j_2.t("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
             }
 
             values.put("event", current.getEvent());
             current = this.model;
             if (current == null) {
-                j_2.t("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
             }
 
             values.put("frequency", current.getFrequency());
             current = this.model;
             if (current == null) {
-                j_2.t("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
             }
 
             values.put("frequencyFlag", current.getFrequencyFlag());
             current = this.model;
             if (current == null) {
-                j_2.t("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
             }
 
             values.put("flag", current.getFlag());
             current = this.model;
             if (current == null) {
-                j_2.t("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
             }
 
             long id = current.getId();
@@ -308,11 +309,11 @@ public final class EventModifyActivity extends AdBaseActivity {
             message = "修改成功！";
         }
 
-        this.showTip(message);
+        this.showTip(this._$_findCachedViewById(ViewIds.top_bar), message);
         Intent intent = new Intent();
         resultModel = this.model;
         if (resultModel == null) {
-            j_2.t("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         // The in-memory model is returned, so the caller can refresh without reading the database
@@ -328,34 +329,34 @@ public final class EventModifyActivity extends AdBaseActivity {
         Resources resources = this.getResources();
         MyLifeEventModel iconModel = this.model;
         if (iconModel == null) {
-            j_2.t("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         iconButton.setImageResource(resources.getIdentifier(iconModel.getIcon(), "mipmap", this.getPackageName()));
         EditText input = (EditText) this._$_findCachedViewById(ViewIds.et_event);
         MyLifeEventModel current = this.model;
         if (current == null) {
-            j_2.t("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         input.setText(current.getEvent());
         input = (EditText) this._$_findCachedViewById(ViewIds.et_event_num);
         current = this.model;
         if (current == null) {
-            j_2.t("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         input.setText(String.valueOf(current.getFrequency()));
         input = (EditText) this._$_findCachedViewById(ViewIds.et_event_num1);
         current = this.model;
         if (current == null) {
-            j_2.t("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         input.setText(String.valueOf(current.getFrequencyFlag()));
         MyLifeEventModel flagModel = this.model;
         if (flagModel == null) {
-            j_2.t("model");
+            Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         // Flags outside 1..4 leave the tv_event_num text unchanged.
@@ -364,22 +365,22 @@ public final class EventModifyActivity extends AdBaseActivity {
         switch (this.flagIndex) {
             case 0:
                 eventNumView = (TextView) this._$_findCachedViewById(ViewIds.tv_event_num);
-                j_2.d(eventNumView, "tv_event_num");
+                Intrinsics.checkNotNullExpressionValue(eventNumView, "tv_event_num");
                 eventNumView.setText("日");
                 break;
             case 1:
                 eventNumView = (TextView) this._$_findCachedViewById(ViewIds.tv_event_num);
-                j_2.d(eventNumView, "tv_event_num");
+                Intrinsics.checkNotNullExpressionValue(eventNumView, "tv_event_num");
                 eventNumView.setText("周");
                 break;
             case 2:
                 eventNumView = (TextView) this._$_findCachedViewById(ViewIds.tv_event_num);
-                j_2.d(eventNumView, "tv_event_num");
+                Intrinsics.checkNotNullExpressionValue(eventNumView, "tv_event_num");
                 eventNumView.setText("月");
                 break;
             case 3:
                 eventNumView = (TextView) this._$_findCachedViewById(ViewIds.tv_event_num);
-                j_2.d(eventNumView, "tv_event_num");
+                Intrinsics.checkNotNullExpressionValue(eventNumView, "tv_event_num");
                 eventNumView.setText("年");
                 break;
             default:
@@ -395,7 +396,7 @@ public final class EventModifyActivity extends AdBaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.top_bar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 EventModifyActivity.this.finish();
             }
@@ -403,7 +404,7 @@ public final class EventModifyActivity extends AdBaseActivity {
         QMUITopBarLayout topBar = (QMUITopBarLayout) this._$_findCachedViewById(ViewIds.top_bar);
         int tv_save = R.id.top_bar_right_text;
         String str_save = "保存";
-        TextView saveButton = topBar.r(str_save, tv_save);
+        TextView saveButton = topBar.addRightTextButton(str_save, tv_save);
         saveButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // Saving happens only after checkInput has copied valid input into the model.
@@ -421,7 +422,7 @@ public final class EventModifyActivity extends AdBaseActivity {
         if (isModify) {
             QMUITopBarLayout modifyTopBar = (QMUITopBarLayout) this._$_findCachedViewById(ViewIds.top_bar);
             String str_modify = "修改事件";
-            modifyTopBar.t(str_modify);
+            modifyTopBar.setTitle(str_modify);
             this.isNew = false;
             // isNew is false here, so saveModel updates by this model's id instead of inserting.
             this.model = (MyLifeEventModel) modelParcel;
@@ -429,7 +430,7 @@ public final class EventModifyActivity extends AdBaseActivity {
         } else {
             QMUITopBarLayout addTopBar = (QMUITopBarLayout) this._$_findCachedViewById(ViewIds.top_bar);
             String str_add = "添加事件";
-            addTopBar.t(str_add);
+            addTopBar.setTitle(str_add);
             this.isNew = true;
             this.model = new MyLifeEventModel();
             MyLifeEventModel newModel = this.model;
@@ -440,7 +441,7 @@ public final class EventModifyActivity extends AdBaseActivity {
             newModel.setIcon(resEventName);
             newModel = this.model;
             if (newModel == null) {
-                j_2.t("model");
+                Intrinsics.throwUninitializedPropertyAccessException("model");
             }
 
             int resFlag = 1;

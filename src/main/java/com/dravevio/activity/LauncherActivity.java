@@ -23,15 +23,17 @@ import com.dravevio.ad.AdManager;
 import com.dravevio.base.BaseActivity;
 import com.app.entity.AdConfigModel;
 import com.dravevio.util.SpUtils;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.ObservableLife;
+import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
 import java.util.Map;
 
-import k.f.i.p;
-import k.f.i.r;
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 @SuppressLint({"NonConstantResourceId"})
 public class LauncherActivity extends BaseActivity {
@@ -247,11 +249,11 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void fetchAdConfig() {
-        r request = p.n("api/queryConfigByKey");
-        request.q("key", "com.dravevio");
-        ((f_2) request.b(AdConfigModel.class).g(h_2.c(this))).a(new g.a.a.g.a<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
+        request.add("key", "com.dravevio");
+        ((ObservableLife) request.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
-            public void f(AdConfigModel adConfigModel) {
+            public void onNext(AdConfigModel adConfigModel) {
                 // On code 200 with a map, the vendor values are copied into AdConfig before the ad
                 // switch is decided.
                 if (adConfigModel.getCode() == 200) {
@@ -313,7 +315,7 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void b() {
+            public void onComplete() {
             }
         });
     }

@@ -15,8 +15,8 @@ import com.app.entity.PickerMediaParameter
 import com.dravevio.util.MediaLoader
 import com.qmuiteam.qmui.widget.QMUIEmptyView
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import f.d.a.d
-import f.d.a.j
+import com.hjq.permissions.OnPermissionCallback
+import com.hjq.permissions.XXPermissions
 
 class PickerMediaActivity : BaseActivity() {
 
@@ -29,10 +29,10 @@ class PickerMediaActivity : BaseActivity() {
     override fun initData() {
         // The back button only closes the screen, so no result is set and the caller gets no
         // selection.
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).p().setOnClickListener {
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).r("确定", R.id.top_bar_right_text).setOnClickListener {
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addRightTextButton("确定", R.id.top_bar_right_text).setOnClickListener {
             onConfirmClicked()
         }
         // Missing options fall back to a default PickerMediaParameter, so parameter is always set
@@ -45,7 +45,7 @@ class PickerMediaActivity : BaseActivity() {
             2 -> "视频"
             else -> "音频"
         }
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).t("选择$title")
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("选择$title")
 
         val list = intent.getParcelableArrayListExtra<MediaModel>("PickerMedia") ?: arrayListOf()
         // The preselected list is passed only when non-empty, so an empty extra and a missing
@@ -74,16 +74,16 @@ class PickerMediaActivity : BaseActivity() {
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         }
 
-        val permissionRequest = j.m(this)
-        permissionRequest.g(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
-        permissionRequest.h(object : d {
-            override fun a(permissions: MutableList<String>, all: Boolean) {
+        val permissionRequest = XXPermissions.with(this)
+        permissionRequest.permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        permissionRequest.request(object : OnPermissionCallback {
+            override fun onGranted(permissions: MutableList<String>, all: Boolean) {
                 // Loading starts only when every requested permission is granted. A partial grant
                 // shows the denied state.
                 if (all) loadByType() else onPermissionDenied()
             }
 
-            override fun b(permissions: MutableList<String>, all: Boolean) {
+            override fun onDenied(permissions: MutableList<String>, all: Boolean) {
                 onPermissionDenied()
             }
         })
@@ -100,7 +100,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun loadImages() {
         MediaLoader.loadImages(this, object : MediaLoader.Callback {
             override fun onResult(dataList: ArrayList<MediaModel>) {
-                adapter.setData(dataList)
+                adapter.setList(dataList)
                 updateEmptyState()
             }
         })
@@ -109,7 +109,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun loadVideos() {
         MediaLoader.loadVideos(this, object : MediaLoader.Callback {
             override fun onResult(dataList: ArrayList<MediaModel>) {
-                adapter.setData(dataList)
+                adapter.setList(dataList)
                 updateEmptyState()
             }
         })
@@ -118,7 +118,7 @@ class PickerMediaActivity : BaseActivity() {
     private fun loadAudio() {
         MediaLoader.loadAudio(this, object : MediaLoader.Callback {
             override fun onResult(dataList: ArrayList<MediaModel>) {
-                adapter.setData(dataList)
+                adapter.setList(dataList)
                 updateEmptyState()
             }
         })
@@ -128,10 +128,10 @@ class PickerMediaActivity : BaseActivity() {
         // Only the non-empty branch makes the list visible. The empty branch leaves its visibility
         // as it was.
         if (adapter.getItemCount() > 0) {
-            findViewById<QMUIEmptyView>(ViewIds.empty_view).H()
+            findViewById<QMUIEmptyView>(ViewIds.empty_view).hide()
             findViewById<RecyclerView>(ViewIds.recycler_picker_media).visibility = View.VISIBLE
         } else {
-            findViewById<QMUIEmptyView>(ViewIds.empty_view).L(
+            findViewById<QMUIEmptyView>(ViewIds.empty_view).show(
                 false,
                 "暂无$title",
                 null,
@@ -167,14 +167,14 @@ class PickerMediaActivity : BaseActivity() {
     }
 
     private fun onPermissionDenied() {
-        findViewById<QMUIEmptyView>(ViewIds.empty_view).L(
+        findViewById<QMUIEmptyView>(ViewIds.empty_view).show(
             false,
             "未授予访问存储权限，无法访问本地$title！",
             "",
             "去授权",
             object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    j.l(this@PickerMediaActivity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+                    XXPermissions.startPermissionActivity(this@PickerMediaActivity, Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 }
             }
         )
@@ -186,8 +186,8 @@ class PickerMediaActivity : BaseActivity() {
      */
     override fun onSystemPermissionBack() {
         super.onSystemPermissionBack()
-        if (j.d(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            findViewById<QMUIEmptyView>(ViewIds.empty_view).L(true, "正在加载...", null, null, null)
+        if (XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
+            findViewById<QMUIEmptyView>(ViewIds.empty_view).show(true, "正在加载...", null, null, null)
             loadByType()
         }
     }

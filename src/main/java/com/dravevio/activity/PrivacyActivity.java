@@ -12,9 +12,9 @@ import com.dravevio.ViewIds;
 import com.dravevio.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import h.i_2;
-import h.m;
-import h.x.d.g_2;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 import java.util.HashMap;
 
@@ -42,7 +42,7 @@ public final class PrivacyActivity extends BaseActivity {
     @Override
     @SuppressLint({"SetJavaScriptEnabled"})
     protected void initData() {
-        ((QMUITopBarLayout) PrivacyActivity.this.getViewById(ViewIds.topBar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) PrivacyActivity.this.getViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             
             public final void onClick(View view) {
                 PrivacyActivity.this.finish();
@@ -50,10 +50,10 @@ public final class PrivacyActivity extends BaseActivity {
         });
         int intExtra = PrivacyActivity.this.getIntent().getIntExtra("type", 0);
         if (intExtra == 0) {
-            ((QMUITopBarLayout) PrivacyActivity.this.getViewById(ViewIds.topBar)).t("隐私政策");
+            ((QMUITopBarLayout) PrivacyActivity.this.getViewById(ViewIds.topBar)).setTitle("隐私政策");
             ((WebView) PrivacyActivity.this.getViewById(ViewIds.webView)).loadUrl("file:///android_asset/privacy_policy.html");
         } else if (intExtra == 1) {
-            ((QMUITopBarLayout) PrivacyActivity.this.getViewById(ViewIds.topBar)).t("用户协议");
+            ((QMUITopBarLayout) PrivacyActivity.this.getViewById(ViewIds.topBar)).setTitle("用户协议");
             ((WebView) PrivacyActivity.this.getViewById(ViewIds.webView)).loadUrl("file:///android_asset/user_agreement.html");
         }
         WebView webView = (WebView) PrivacyActivity.this.getViewById(ViewIds.webView);
@@ -99,7 +99,7 @@ public final class PrivacyActivity extends BaseActivity {
         /**
          * The argument is ignored; this only delegates to the private constructor.
          */
-        public Companion(g_2 g_2Var) {
+        public Companion(DefaultConstructorMarker g_2Var) {
             this();
         }
 
@@ -109,7 +109,7 @@ public final class PrivacyActivity extends BaseActivity {
          */
         public final void start(Context context, int i) {
             if (context != null) {
-                org.jetbrains.anko.c.a.c(context, PrivacyActivity.class, new i_2[]{m.a("type", Integer.valueOf(i))});
+                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, PrivacyActivity.class, new Pair[]{TuplesKt.to("type", Integer.valueOf(i))});
             }
         }
     }

@@ -17,8 +17,12 @@ import com.dravevio.util.CalcUtils;
 import com.dravevio.util.SpUtils;
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView;
 
-import h.i_2;
-import h.q;
+import com.github.gzuliyujiang.wheelpicker.DatePicker;
+import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
+import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
+
+import kotlin.Pair;
+import kotlin.Unit;
 
 import java.util.HashMap;
 
@@ -28,7 +32,7 @@ import java.util.HashMap;
  */
 public final class SetDateActivity extends AdBaseActivity {
     private SpUtils spUtils;
-    private f.b.a.b.a picker;
+    private DatePicker picker;
     private int birthYear;
     private int birthMonth;
     private int birthDay;
@@ -67,7 +71,7 @@ public final class SetDateActivity extends AdBaseActivity {
         setDateActivity.showToast(str);
     }
 
-    public static final f.b.a.b.a getPicker(SetDateActivity setDateActivity) {
+    public static final DatePicker getPicker(SetDateActivity setDateActivity) {
         return setDateActivity.picker;
     }
 
@@ -98,16 +102,16 @@ public final class SetDateActivity extends AdBaseActivity {
     }
 
     private final void initPicker() {
-        f.b.a.b.i.a defaultDate = f.b.a.b.i.a.i();
-        f.b.a.b.i.a startDate = f.b.a.b.i.a.i();
-        startDate.f(startDate.c() - 200);
+        DateEntity defaultDate = DateEntity.today();
+        DateEntity startDate = DateEntity.today();
+        startDate.setYear(startDate.getYear() - 200);
         this.spUtils = new SpUtils(this, "MyLife");
         // Saved values take precedence. If nothing is saved, the date parts fall back to
         // defaultDate's fields and the age stays 0.
         this.birthday = this.spUtils.getValue("birthday", this.birthday);
-        this.birthYear = this.spUtils.getInt("birthday_year", defaultDate.c());
-        this.birthMonth = this.spUtils.getInt("birthday_month", defaultDate.b());
-        this.birthDay = this.spUtils.getInt("birthday_day", defaultDate.a());
+        this.birthYear = this.spUtils.getInt("birthday_year", defaultDate.getYear());
+        this.birthMonth = this.spUtils.getInt("birthday_month", defaultDate.getMonth());
+        this.birthDay = this.spUtils.getInt("birthday_day", defaultDate.getDay());
         this.forecastAge = this.spUtils.getInt("forecast_age", this.forecastAge);
         TextView textView = (TextView) getViewById(ViewIds.birthdayText);
         textView.setText(this.birthday);
@@ -116,11 +120,11 @@ public final class SetDateActivity extends AdBaseActivity {
         if (this.forecastAge > 0) {
             ((EditText) getViewById(ViewIds.ageInput)).setText(String.valueOf(this.forecastAge));
         }
-        this.picker = new f.b.a.b.a(this);
-        this.picker.A().v(startDate, defaultDate, defaultDate);
-        this.picker.B(new f.b.a.b.h.c() {
+        this.picker = new DatePicker(this);
+        this.picker.getWheelLayout().setRange(startDate, defaultDate, defaultDate);
+        this.picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public final void a(int i, int i2, int i3) {
+            public final void onDatePicked(int i, int i2, int i3) {
                 // Parts are joined without zero padding. For example, 1990, 3, 7 becomes
                 // "1990-3-7".
                 SetDateActivity.setBirthday(SetDateActivity.this, i + "-" + i2 + "-" + i3);
@@ -147,14 +151,14 @@ public final class SetDateActivity extends AdBaseActivity {
         // The loading dialog shown here is dismissed by SaveAction once the reset completes.
         if (i == 0) {
             showLoading("初始化中...");
-            h.t.a.b(false, false, null, null, 0, new SaveAction(), 31, null);
+            kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new SaveAction());
             return;
         }
         // Edit mode recalculates from the saved values and posts RefreshMyLife on the default
         // EventBus, so subscribed screens can update before this one closes.
-        org.greenrobot.eventbus.c cVarC = org.greenrobot.eventbus.c.c();
+        org.greenrobot.eventbus.EventBus cVarC = org.greenrobot.eventbus.EventBus.getDefault();
         MyLifeModel myLifeModelCalc = CalcUtils.calc(this);
-        cVarC.l(new RefreshMyLife(myLifeModelCalc));
+        cVarC.post(new RefreshMyLife(myLifeModelCalc));
         showToast("修改成功！");
         finish();
     }
@@ -182,11 +186,11 @@ public final class SetDateActivity extends AdBaseActivity {
             }
         });
         prepareAd();
-        showAd((FrameLayout) getViewById(ViewIds.adContainer));
+        showBannerAd((FrameLayout) getViewById(ViewIds.adContainer));
     }
 
     // 在后台线程中执行的初始化任务，完成后回到主线程进入首页
-    final class SaveAction extends h.x.d.k_2 implements h.x.c.a<q> {
+    final class SaveAction extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
         SaveAction() {
             super(0);
         }
@@ -201,16 +205,16 @@ public final class SetDateActivity extends AdBaseActivity {
                 public final void run() {
                     SetDateActivity.this.dismissLoadingDialog();
                     SetDateActivity.showToast(SetDateActivity.this, "设置成功！");
-                    org.jetbrains.anko.c.a.c(SetDateActivity.this, MainActivity.class, new i_2[0]);
+                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(SetDateActivity.this, MainActivity.class, new Pair[0]);
                     SetDateActivity.this.finish();
                 }
             });
         }
 
         @Override
-        public Object invoke() {
+        public Unit invoke() {
             onInvoke();
-            return q.a;
+            return Unit.INSTANCE;
         }
     }
 

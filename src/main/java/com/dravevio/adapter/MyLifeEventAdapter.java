@@ -92,7 +92,7 @@ public class MyLifeEventAdapter extends BaseQuickAdapter<MyLifeEventModel, BaseV
 
 
         // Integer division: 100 remaining days, frequencyFlag 3 and frequency 2 give (100/3)*2 =
-        // 66. A frequencyFlag of 0 throws ArithmeticException.
+        // 66.
         long result = (count / item.getFrequencyFlag()) * item.getFrequency();
         return "共" + result +"次";
     }

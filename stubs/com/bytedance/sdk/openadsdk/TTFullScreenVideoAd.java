@@ -1,0 +1,22 @@
+// Stand-in for the Pangle ad SDK (com.bytedance.sdk.openadsdk, an ad service, not served by any
+// registry): no real ads and no network; init succeeds and every ad request answers "no ad".
+package com.bytedance.sdk.openadsdk;
+
+import android.app.Activity;
+
+public interface TTFullScreenVideoAd
+{
+    void setFullScreenVideoAdInteractionListener(FullScreenVideoAdInteractionListener listener);
+
+    void showFullScreenVideoAd(Activity activity);
+
+
+    interface FullScreenVideoAdInteractionListener
+    {
+        void onAdShow();
+
+        void onAdVideoBarClick();
+
+        void onAdClose();
+    }
+}

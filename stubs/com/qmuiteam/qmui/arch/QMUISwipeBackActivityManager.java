@@ -1,0 +1,61 @@
+// Stand-in for QMUI arch (com.qmuiteam:arch, not served by any registry): keeps the stack of live
+// activities of the application.
+package com.qmuiteam.qmui.arch;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
+
+import java.util.Stack;
+
+public final class QMUISwipeBackActivityManager implements Application.ActivityLifecycleCallbacks
+{
+    private final Stack<Activity> activityStack = new Stack<>();
+
+
+    /**
+     * Starts tracking the activities of the application.
+     */
+    public static void init(Application application)
+    {
+        application.registerActivityLifecycleCallbacks(new QMUISwipeBackActivityManager());
+    }
+
+
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState)
+    {
+        activityStack.push(activity);
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity)
+    {
+        activityStack.remove(activity);
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity)
+    {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity)
+    {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity)
+    {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity)
+    {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState)
+    {
+    }
+}
