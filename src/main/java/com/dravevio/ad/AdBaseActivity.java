@@ -75,9 +75,7 @@ public abstract class AdBaseActivity extends BaseActivity
         {
             return;
         }
-        AdHelper adHelper = AdHelper.getInstance();
-        adHelper.setActivity(this);
-        adHelper.setAutoShow(false);
-        adHelper.load();
+        AdHelper.getInstance().setAutoShow(false);
+        showAd();
     }
 }
