@@ -158,7 +158,7 @@ public class MyLifeFlowTest {
         return false;
     }
 
-    // J4: first-time setup, validateInput's three refusals, prefs, loading, reset, MainActivity
+    // J4: first-time setup, validateInput's three refusals, prefs, loading (a second tap leaves no dialog behind), reset, MainActivity
     @Test
     public void firstSetup() throws Exception {
         MyLifeModel old = CalcUtils.calc(app);
@@ -177,6 +177,8 @@ public class MyLifeFlowTest {
         assertFalse(sp().contains("birthday"));
         age.setText("80");
         ok.performClick();
+        Dialog first = ShadowDialog.getLatestDialog();
+        ok.performClick(); // a second tap while the first loading dialog shows
         assertEquals("1990-3-7", sp().getString("birthday", ""));
         assertEquals(Arrays.asList(1990, 3, 7, 80), Arrays.asList(sp().getInt("birthday_year", 0),
                 sp().getInt("birthday_month", 0), sp().getInt("birthday_day", 0), sp().getInt("forecast_age", 0)));
@@ -189,7 +191,7 @@ public class MyLifeFlowTest {
             i = next();
         }
         assertEquals(MainActivity.class.getName(), cls(i));
-        assertFalse(loading.isShowing());
+        assertFalse(first.isShowing() || loading.isShowing());
         assertTrue(a.isFinishing());
         assertNotSame(old, CalcUtils.calc(app));
     }

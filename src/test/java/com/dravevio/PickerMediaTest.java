@@ -10,6 +10,7 @@ import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.os.Parcel;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -90,6 +91,16 @@ public class PickerMediaTest {
         assertNotNull(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "最多2张图片"));
         confirm(null);
         assertEquals(Arrays.asList(at(0), at(1)), result());
+    }
+
+    // The options keep every setting through a parcel, as an Intent between processes carries them
+    @Test public void optionsSurviveParcel() {
+        Parcel p = Parcel.obtain();
+        new PickerMediaParameter().video().max(3).requestCode(7).pickerData(Arrays.asList(new MediaModel("/v.mp4", "00:05", 2)))
+                .writeToParcel(p, 0);
+        p.setDataPosition(0);
+        PickerMediaParameter q = PickerMediaParameter.CREATOR.createFromParcel(p);
+        assertEquals(Arrays.asList(2, 3, 7, "00:05"), Arrays.asList(q.getType(), q.getMax(), q.getRequestCode(), q.getPickerData().get(0).getDuration()));
     }
 
     // J14 permission: denied -> 去授权 -> settings (1025) -> granted on return -> images load

@@ -89,6 +89,8 @@ public class PickerMediaParameter implements Parcelable {
         this.type = in.readInt();
         this.min = in.readInt();
         this.max = in.readInt();
+        this.requestCode = in.readInt();
+        in.readTypedList(pickerData, MediaModel.CREATOR);
     }
 
     @Override
@@ -96,6 +98,8 @@ public class PickerMediaParameter implements Parcelable {
         dest.writeInt(type);
         dest.writeInt(min);
         dest.writeInt(max);
+        dest.writeInt(requestCode);
+        dest.writeTypedList(pickerData);
     }
 
     @Override

@@ -70,12 +70,12 @@ public abstract class BaseActivity extends QMUIActivity
 
 
     /**
-     * The loading dialog cannot be cancelled by the user. It stays until dismissLoadingDialog or
-     * onDestroy.
+     * The loading dialog cannot be cancelled by the user. It stays until dismissLoadingDialog,
+     * the next showLoading or onDestroy.
      */
     public void showLoading(String message)
     {
-        this.loadingDialog = null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1);
         builder.setTipWord(message);
@@ -90,11 +90,11 @@ public abstract class BaseActivity extends QMUIActivity
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(0);
         builder.setTipWord(message);
-        tipDialog = builder.create();
+        QMUITipDialog dialog = tipDialog = builder.create();
         tipDialog.show();
         // The view only supplies the handler for the 1000 ms auto-dismiss; the tip itself is shown
         // on this activity.
-        view.postDelayed(() -> dismissTipDialog(), 1000);
+        view.postDelayed(() -> dismissTipDialog(dialog), 1000);
     }
 
 
@@ -103,18 +103,18 @@ public abstract class BaseActivity extends QMUIActivity
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(4);
         builder.setTipWord(message);
-        tipDialog = builder.create();
+        QMUITipDialog dialog = tipDialog = builder.create();
         tipDialog.show();
-        view.postDelayed(() -> dismissTipDialog(), 1000);
+        view.postDelayed(() -> dismissTipDialog(dialog), 1000);
     }
 
-    private void dismissTipDialog()
+    private void dismissTipDialog(QMUITipDialog dialog)
     {
-        // Checking for null and isShowing makes the delayed dismiss a no-op once onDestroy has
-        // cleared or cancelled the tip.
-        if (tipDialog != null && tipDialog.isShowing())
+        // Each tip dismisses only itself, so a newer tip keeps its full second. Checking isShowing
+        // makes the delayed dismiss a no-op once onDestroy has cancelled the tip.
+        if (dialog.isShowing())
         {
-            tipDialog.dismiss();
+            dialog.dismiss();
         }
     }
 
