@@ -50,18 +50,18 @@ public final class MainActivity extends AdBaseActivity {
         fragments.add(new EventFragment());
         fragments.add(new SettingFragment());
         TabPagerAdapter adapter = new TabPagerAdapter(this.getSupportFragmentManager(), fragments);
-        QMUIViewPager pager = (QMUIViewPager) _$_findCachedViewById(ViewIds.pager);
+        QMUIViewPager pager = (QMUIViewPager) _$_findCachedViewById(R.id.pager);
         String pagerName = "pager";
         Intrinsics.checkNotNullExpressionValue(pager, pagerName);
         pager.setAdapter(adapter);
-        ((QMUIViewPager) _$_findCachedViewById(ViewIds.pager)).setSwipeable(false);
-        ViewPager pager1 = (QMUIViewPager) _$_findCachedViewById(ViewIds.pager);
+        ((QMUIViewPager) _$_findCachedViewById(R.id.pager)).setSwipeable(false);
+        ViewPager pager1 = (QMUIViewPager) _$_findCachedViewById(R.id.pager);
         Intrinsics.checkNotNullExpressionValue(pager1, pagerName);
         // The limit equals the fragment count (3), so every page stays created and keeps its state
         // when switching tabs.
         pager1.setOffscreenPageLimit(fragments.size());
-        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment)).setupWithViewPager((QMUIViewPager) _$_findCachedViewById(ViewIds.pager), false);
-        ((QMUIViewPager) _$_findCachedViewById(ViewIds.pager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        ((QMUITabSegment) _$_findCachedViewById(R.id.tab_segment)).setupWithViewPager((QMUIViewPager) _$_findCachedViewById(R.id.pager), false);
+        ((QMUIViewPager) _$_findCachedViewById(R.id.pager)).addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
@@ -76,7 +76,7 @@ public final class MainActivity extends AdBaseActivity {
                 {
                     switch (position) {
                         case 0:
-                            tabSegment = (QMUITabSegment) MainActivity.this._$_findCachedViewById(ViewIds.tab_segment);
+                            tabSegment = (QMUITabSegment) MainActivity.this._$_findCachedViewById(R.id.tab_segment);
                             if (tabSegment == null) {
                                 return;
                             }
@@ -86,7 +86,7 @@ public final class MainActivity extends AdBaseActivity {
                             color = MainActivity.getTabColor(MainActivity.this);
                             break selectColor;
                         case 1:
-                            tabSegment = (QMUITabSegment) MainActivity.this._$_findCachedViewById(ViewIds.tab_segment);
+                            tabSegment = (QMUITabSegment) MainActivity.this._$_findCachedViewById(R.id.tab_segment);
                             if (tabSegment == null) {
                                 return;
                             }
@@ -94,7 +94,7 @@ public final class MainActivity extends AdBaseActivity {
                             color = Color.parseColor("#F99413");
                             break selectColor;
                         case 2:
-                            tabSegment = (QMUITabSegment) MainActivity.this._$_findCachedViewById(ViewIds.tab_segment);
+                            tabSegment = (QMUITabSegment) MainActivity.this._$_findCachedViewById(R.id.tab_segment);
                             if (tabSegment == null) {
                                 return;
                             }
@@ -112,7 +112,7 @@ public final class MainActivity extends AdBaseActivity {
         // The loading indicator is hidden by the delayed task below, so it shows for at least 1000
         // ms.
         this.showLoading("");
-        ((QMUIViewPager) _$_findCachedViewById(ViewIds.pager)).postDelayed(new Runnable() {
+        ((QMUIViewPager) _$_findCachedViewById(R.id.pager)).postDelayed(new Runnable() {
             // The refresh event is posted before the service starts; both wait for the same 1 s
             // delay.
             public final void run() {
@@ -128,7 +128,7 @@ public final class MainActivity extends AdBaseActivity {
      * and text, so all three tabs share them.
      */
     private final void initTabs() {
-        QMUITabSegment tabSegment = (QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment);
+        QMUITabSegment tabSegment = (QMUITabSegment) _$_findCachedViewById(R.id.tab_segment);
         com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = tabSegment.tabBuilder();
         Typeface boldTypeface = Typeface.DEFAULT_BOLD;
         builder.setTypeface(null, boldTypeface);
@@ -149,10 +149,10 @@ public final class MainActivity extends AdBaseActivity {
         builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
         builder.setText("我的");
         com.qmuiteam.qmui.widget.tab.QMUITab tab3 = builder.build(this);
-        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment)).addTab(tab1);
-        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment)).addTab(tab2);
-        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment)).addTab(tab3);
-        ((QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment)).notifyDataChanged();
+        ((QMUITabSegment) _$_findCachedViewById(R.id.tab_segment)).addTab(tab1);
+        ((QMUITabSegment) _$_findCachedViewById(R.id.tab_segment)).addTab(tab2);
+        ((QMUITabSegment) _$_findCachedViewById(R.id.tab_segment)).addTab(tab3);
+        ((QMUITabSegment) _$_findCachedViewById(R.id.tab_segment)).notifyDataChanged();
     }
 
     private final void initAd() {
@@ -163,7 +163,7 @@ public final class MainActivity extends AdBaseActivity {
         AdHelper adHelper = AdHelper.getInstance();
         adHelper.setActivity(this);
         adHelper.setAutoShow(false);
-        FrameLayout adContainer = (FrameLayout) this._$_findCachedViewById(ViewIds.ad_container);
+        FrameLayout adContainer = (FrameLayout) this._$_findCachedViewById(R.id.ad_container);
         showBannerAd(adContainer);
         showAd();
     }
@@ -204,7 +204,7 @@ public final class MainActivity extends AdBaseActivity {
      */
     public final void setTabColor(int tabColor) {
         this.tabColor = tabColor;
-        QMUITabSegment tabSegment = (QMUITabSegment) _$_findCachedViewById(ViewIds.tab_segment);
+        QMUITabSegment tabSegment = (QMUITabSegment) _$_findCachedViewById(R.id.tab_segment);
         if (tabSegment != null) {
             tabSegment.setBackgroundColor(tabColor);
         }

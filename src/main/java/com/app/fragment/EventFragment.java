@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravevio.R;
-import com.dravevio.ViewIds;
 import com.dravevio.activity.EventModifyActivity;
 import com.dravevio.ad.AdFragment;
 import com.dravevio.adapter.MyLifeEventAdapter;
@@ -72,7 +71,7 @@ public final class EventFragment extends AdFragment {
     }
 
     private final void updateEmptyView() {
-        TextView textView = (TextView) getCachedView(ViewIds.tv_empty);
+        TextView textView = (TextView) getCachedView(R.id.tv_empty);
         MyLifeEventAdapter myLifeEventAdapter = adapter;
         textView.setVisibility(((myLifeEventAdapter != null ? myLifeEventAdapter.getItemCount() : 0) > 0) ? 8 : 0);
     }
@@ -95,7 +94,7 @@ public final class EventFragment extends AdFragment {
     @Override
     protected void initViews() {
         registerEventBus();
-        ((QMUIAlphaImageButton) getCachedView(ViewIds.btn_add)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) getCachedView(R.id.btn_add)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 selectedEvent = null;
@@ -130,11 +129,11 @@ public final class EventFragment extends AdFragment {
                     builder.show();
                 }
             });
-        RecyclerView RecycleView = (RecyclerView) getCachedView(ViewIds.recycker_event);
+        RecyclerView RecycleView = (RecyclerView) getCachedView(R.id.recycker_event);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
         RecycleView.setLayoutManager(gridLayoutManager);
 
-        RecyclerView RecycleView2 = (RecyclerView) getCachedView(ViewIds.recycker_event);
+        RecyclerView RecycleView2 = (RecyclerView) getCachedView(R.id.recycker_event);
         RecycleView2.setAdapter(adapter);
         updateEmptyView();
     }
@@ -142,7 +141,7 @@ public final class EventFragment extends AdFragment {
     @Override
     protected void onFirstVisible() {
         super.onFirstVisible();
-        ((TextView) getCachedView(ViewIds.tv_title)).post(new Runnable() {
+        ((TextView) getCachedView(R.id.tv_title)).post(new Runnable() {
             @Override
             public final void run() {
                 launchEditor();
@@ -166,7 +165,7 @@ public final class EventFragment extends AdFragment {
                                     MyLifeEventAdapter myLifeEventAdapter = adapter;
                                     if (myLifeEventAdapter != null)
                                         myLifeEventAdapter.addData((MyLifeEventModel) serializable);
-                                    RecyclerView RecycleView = (RecyclerView) getCachedView(ViewIds.recycker_event);
+                                    RecyclerView RecycleView = (RecyclerView) getCachedView(R.id.recycker_event);
                                     if (RecycleView != null) {
                                         MyLifeEventAdapter myLifeEventAdapter2 = adapter;
                                         RecycleView.smoothScrollToPosition((myLifeEventAdapter2 != null) ? myLifeEventAdapter2.getItemCount() : 0);

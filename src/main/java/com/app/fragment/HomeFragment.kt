@@ -7,7 +7,6 @@ import android.widget.RadioGroup
 import androidx.viewpager.widget.ViewPager
 import com.dravevio.MainActivity
 import com.dravevio.R
-import com.dravevio.ViewIds
 import com.dravevio.ad.AdFragment
 import com.dravevio.adapter.TabPagerAdapter
 import com.dravevio.base.BaseFragment
@@ -20,52 +19,52 @@ class HomeFragment : AdFragment() {
     override fun initViews() {
         // This listener and the page listener below keep each other in sync. rb_title1 maps to
         // page 0 and any other id maps to page 1.
-        requireView().findViewById<RadioGroup>(ViewIds.rg_title).setOnCheckedChangeListener { group, checkedId ->
+        requireView().findViewById<RadioGroup>(R.id.rg_title).setOnCheckedChangeListener { group, checkedId ->
             when (checkedId) {
                 R.id.rb_title1 -> {
-                    requireView().findViewById<ImageView>(ViewIds.iv_bg)
+                    requireView().findViewById<ImageView>(R.id.iv_bg)
                         .setImageResource(R.mipmap.ic_bg1)
-                    requireView().findViewById<RadioButton>(ViewIds.rb_title1)
+                    requireView().findViewById<RadioButton>(R.id.rb_title1)
                         .setBackgroundResource(R.mipmap.ic_tab1_title1_s)
-                    requireView().findViewById<RadioButton>(ViewIds.rb_title2)
+                    requireView().findViewById<RadioButton>(R.id.rb_title2)
                         .setTextColor(Color.BLACK)
-                    requireView().findViewById<RadioButton>(ViewIds.rb_title2)
+                    requireView().findViewById<RadioButton>(R.id.rb_title2)
                         .setBackgroundResource(R.mipmap.ic_tab1_title1)
                     (activity as? MainActivity)?.setTabColor(tab1Color)
                     // Passing false switches pages without the swipe animation.
-                    requireView().findViewById<QMUIViewPager>(ViewIds.qvp_home).setCurrentItem(0, false)
+                    requireView().findViewById<QMUIViewPager>(R.id.qvp_home).setCurrentItem(0, false)
                 }
                 else -> {
-                    requireView().findViewById<ImageView>(ViewIds.iv_bg)
+                    requireView().findViewById<ImageView>(R.id.iv_bg)
                         .setImageResource(R.mipmap.ic_bg2)
-                    requireView().findViewById<RadioButton>(ViewIds.rb_title1)
+                    requireView().findViewById<RadioButton>(R.id.rb_title1)
                         .setBackgroundResource(R.mipmap.ic_tab1_title2)
-                    requireView().findViewById<RadioButton>(ViewIds.rb_title2)
+                    requireView().findViewById<RadioButton>(R.id.rb_title2)
                         .setTextColor(tab2TextColor)
-                    requireView().findViewById<RadioButton>(ViewIds.rb_title2)
+                    requireView().findViewById<RadioButton>(R.id.rb_title2)
                         .setBackgroundResource(R.mipmap.ic_tab1_title2_s)
                     (activity as? MainActivity)?.setTabColor(tab2Color)
-                    requireView().findViewById<QMUIViewPager>(ViewIds.qvp_home).setCurrentItem(1, false)
+                    requireView().findViewById<QMUIViewPager>(R.id.qvp_home).setCurrentItem(1, false)
                 }
             }
         }
 
         // The list order sets the page indexes, which must match the 0/1 mapping used by both
         // listeners.
-        requireView().findViewById<QMUIViewPager>(ViewIds.qvp_home).adapter =
+        requireView().findViewById<QMUIViewPager>(R.id.qvp_home).adapter =
             TabPagerAdapter(
                 childFragmentManager,
                 arrayListOf<BaseFragment>(HomeTab1Fragment(), HomeTab2Fragment())
             )
 
-        requireView().findViewById<QMUIViewPager>(ViewIds.qvp_home).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        requireView().findViewById<QMUIViewPager>(R.id.qvp_home).addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageSelected(position: Int) {
                 // Checking a button that is already checked does not fire the group listener
                 // again, so the two listeners cannot loop.
                 if (position == 0) {
-                    requireView().findViewById<RadioButton>(ViewIds.rb_title1).isChecked = true
+                    requireView().findViewById<RadioButton>(R.id.rb_title1).isChecked = true
                 } else {
-                    requireView().findViewById<RadioButton>(ViewIds.rb_title2).isChecked = true
+                    requireView().findViewById<RadioButton>(R.id.rb_title2).isChecked = true
                 }
             }
 

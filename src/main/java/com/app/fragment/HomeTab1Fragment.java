@@ -6,7 +6,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.dravevio.R;
-import com.dravevio.ViewIds;
 import com.dravevio.activity.SetDateActivity;
 import com.dravevio.ad.AdFragment;
 import com.app.entity.RefreshMyLife;
@@ -27,19 +26,19 @@ public final class HomeTab1Fragment extends AdFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public final void doRefresh(RefreshMyLife refreshMyLife) {
-        TextView tvAge = (TextView)getCachedView(ViewIds.tv_age);
+        TextView tvAge = (TextView)getCachedView(R.id.tv_age);
         tvAge.setText(String.valueOf(refreshMyLife.getModel().getAge()));
-        TextView tv_year = (TextView)getCachedView(ViewIds.tv_year);
+        TextView tv_year = (TextView)getCachedView(R.id.tv_year);
         tv_year.setText(String.valueOf(refreshMyLife.getModel().getLifeYear()));
-        TextView tv_month = (TextView)getCachedView(ViewIds.tv_month);
+        TextView tv_month = (TextView)getCachedView(R.id.tv_month);
         tv_month.setText(String.valueOf(refreshMyLife.getModel().getLifeMonth()));
-        TextView tv_week = (TextView)getCachedView(ViewIds.tv_week);
+        TextView tv_week = (TextView)getCachedView(R.id.tv_week);
         tv_week.setText(String.valueOf(refreshMyLife.getModel().getLifeWeek()));
-        TextView tv_day = (TextView)getCachedView(ViewIds.tv_day);
+        TextView tv_day = (TextView)getCachedView(R.id.tv_day);
         tv_day.setText(String.valueOf(refreshMyLife.getModel().getLifeDay()));
-        TextView tv_hour = (TextView)getCachedView(ViewIds.tv_hour);
+        TextView tv_hour = (TextView)getCachedView(R.id.tv_hour);
         tv_hour.setText(String.valueOf(refreshMyLife.getModel().getLifeHour()));
-        TextView tv_minute = (TextView)getCachedView(ViewIds.tv_minute);
+        TextView tv_minute = (TextView)getCachedView(R.id.tv_minute);
         tv_minute.setText(String.valueOf(refreshMyLife.getModel().getLifeMinute()));
     }
 
@@ -51,7 +50,7 @@ public final class HomeTab1Fragment extends AdFragment {
     @Override
     protected void initViews() {
         registerEventBus();
-        ((QMUIAlphaImageButton)getCachedView(ViewIds.btn_set_date)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton)getCachedView(R.id.btn_set_date)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 showAd();
@@ -62,7 +61,7 @@ public final class HomeTab1Fragment extends AdFragment {
     @Override
     protected void onFirstVisible() {
         super.onFirstVisible();
-        ((QMUIAlphaImageButton)getCachedView(ViewIds.btn_set_date)).post(new Runnable() {
+        ((QMUIAlphaImageButton)getCachedView(R.id.btn_set_date)).post(new Runnable() {
             @Override
             public final void run() {
                 Pair[] paramVarArgs = new Pair[]{ TuplesKt.to("flag", Integer.valueOf(1)) };

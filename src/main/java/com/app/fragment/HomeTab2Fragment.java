@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dravevio.R;
-import com.dravevio.ViewIds;
 import com.dravevio.base.BaseFragment;
 import com.app.entity.MyLifeModel;
 import com.app.entity.RefreshMyLife;
@@ -24,13 +23,13 @@ public final class HomeTab2Fragment extends BaseFragment {
             return;
         }
         MyLifeModel model = refreshMyLife.getModel();
-        ((TextView) view.findViewById(ViewIds.tv_age)).setText(String.valueOf(model.getSurplusAge()));
-        ((TextView) view.findViewById(ViewIds.tv_year)).setText(String.valueOf(model.getSurplusYear()));
-        ((TextView) view.findViewById(ViewIds.tv_month)).setText(String.valueOf(model.getSurplusMonth()));
-        ((TextView) view.findViewById(ViewIds.tv_week)).setText(String.valueOf(model.getSurplusWeek()));
-        ((TextView) view.findViewById(ViewIds.tv_day)).setText(String.valueOf(model.getSurplusDay()));
-        ((TextView) view.findViewById(ViewIds.tv_hour)).setText(String.valueOf(model.getSurplusHour()));
-        ((TextView) view.findViewById(ViewIds.tv_minute)).setText(String.valueOf(model.getSurplusMinute()));
+        ((TextView) view.findViewById(R.id.tv_age)).setText(String.valueOf(model.getSurplusAge()));
+        ((TextView) view.findViewById(R.id.tv_year)).setText(String.valueOf(model.getSurplusYear()));
+        ((TextView) view.findViewById(R.id.tv_month)).setText(String.valueOf(model.getSurplusMonth()));
+        ((TextView) view.findViewById(R.id.tv_week)).setText(String.valueOf(model.getSurplusWeek()));
+        ((TextView) view.findViewById(R.id.tv_day)).setText(String.valueOf(model.getSurplusDay()));
+        ((TextView) view.findViewById(R.id.tv_hour)).setText(String.valueOf(model.getSurplusHour()));
+        ((TextView) view.findViewById(R.id.tv_minute)).setText(String.valueOf(model.getSurplusMinute()));
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.dravevio.R;
-import com.dravevio.ViewIds;
 import com.dravevio.activity.FeedbackActivity;
 import com.dravevio.activity.PrivacyActivity;
 import com.dravevio.base.BaseFragment;
@@ -23,19 +22,19 @@ public final class SettingFragment extends BaseFragment {
     @Override
     protected void onViewCreated(View view) {
         super.onViewCreated(view);
-        view.findViewById(ViewIds.tv_feedback).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_feedback).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 startActivity(new Intent(getContext(), FeedbackActivity.class));
             }
         });
-        view.findViewById(ViewIds.tv_agreement).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_agreement).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PrivacyActivity.launch(getContext(), 1);
             }
         });
-        view.findViewById(ViewIds.tv_privacy).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.tv_privacy).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 PrivacyActivity.launch(getContext(), 0);

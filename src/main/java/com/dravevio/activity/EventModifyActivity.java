@@ -14,7 +14,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dravevio.R;
-import com.dravevio.ViewIds;
 import com.dravevio.adapter.IconPickerAdapter;
 import com.dravevio.ad.AdBaseActivity;
 import com.app.entity.MyLifeEventModel;
@@ -103,7 +102,7 @@ public final class EventModifyActivity extends AdBaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
-        EditText input = (EditText) this._$_findCachedViewById(ViewIds.et_event);
+        EditText input = (EditText) this._$_findCachedViewById(R.id.et_event);
         Intrinsics.checkNotNullExpressionValue(input, "et_event");
         // The model is changed before the emptiness check, not after it.
         eventModel.setEvent(input.getText().toString());
@@ -115,7 +114,7 @@ public final class EventModifyActivity extends AdBaseActivity {
         } else if (TextUtils.isEmpty(currentModel.getEvent())) {
             message = "请输入事件名称！";
         } else {
-            input = (EditText) this._$_findCachedViewById(ViewIds.et_event_num);
+            input = (EditText) this._$_findCachedViewById(R.id.et_event_num);
             Intrinsics.checkNotNullExpressionValue(input, "et_event_num");
             String numStr = input.getText().toString();
             if (TextUtils.isEmpty(numStr)) {
@@ -129,7 +128,7 @@ public final class EventModifyActivity extends AdBaseActivity {
                 // parseInt throws NumberFormatException on non-digits or values beyond int range,
                 // such as "99999999999"; empty text is caught above.
                 target.setFrequency(Integer.parseInt(numStr));
-                input = (EditText) this._$_findCachedViewById(ViewIds.et_event_num1);
+                input = (EditText) this._$_findCachedViewById(R.id.et_event_num1);
                 Intrinsics.checkNotNullExpressionValue(input, "et_event_num1");
                 String num1Str = input.getText().toString();
                 if (TextUtils.isEmpty(num1Str) || Integer.parseInt(num1Str) == 0) {
@@ -202,7 +201,7 @@ public final class EventModifyActivity extends AdBaseActivity {
                     // The icon is stored by name, not by resource id. getIdentifier returns 0 when
                     // no mipmap has that name.
                     String icon = (String) adapter.getItem(position);
-                    ((QMUIAlphaImageButton) EventModifyActivity.this._$_findCachedViewById(ViewIds.ib_icon)).setImageResource(EventModifyActivity.this.getResources().getIdentifier(icon, "mipmap", EventModifyActivity.this.getPackageName()));
+                    ((QMUIAlphaImageButton) EventModifyActivity.this._$_findCachedViewById(R.id.ib_icon)).setImageResource(EventModifyActivity.this.getResources().getIdentifier(icon, "mipmap", EventModifyActivity.this.getPackageName()));
                     EventModifyActivity.getModel(EventModifyActivity.this).setIcon(icon);
                 }
             });
@@ -211,7 +210,7 @@ public final class EventModifyActivity extends AdBaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("pickerIcon");
             }
 
-            RecyclerView recyclerView = (RecyclerView) dialog.findViewById(ViewIds.recycler_event_picker);
+            RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_event_picker);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "pickerIcon.recycler_event_picker");
             // Two rows in orientation 0 (horizontal), so the 23 icons scroll sideways.
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2, 0, false));
@@ -220,7 +219,7 @@ public final class EventModifyActivity extends AdBaseActivity {
                 Intrinsics.throwUninitializedPropertyAccessException("pickerIcon");
             }
 
-            recyclerView = (RecyclerView) dialog.findViewById(ViewIds.recycler_event_picker);
+            recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_event_picker);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "pickerIcon.recycler_event_picker");
             recyclerView.setAdapter(adapter);
             this.timePicker = new OptionPicker(this);
@@ -239,7 +238,7 @@ public final class EventModifyActivity extends AdBaseActivity {
 
             picker.setOnOptionPickedListener(new OnOptionPickedListener() {
                 public final void onOptionPicked(int index, Object item) {
-                    TextView textView = (TextView) EventModifyActivity.this._$_findCachedViewById(ViewIds.tv_event_num);
+                    TextView textView = (TextView) EventModifyActivity.this._$_findCachedViewById(R.id.tv_event_num);
                     Intrinsics.checkNotNullExpressionValue(textView, "tv_event_num");
                     textView.setText(item.toString());
                     // Stored one-based: the picker index 0 becomes flag 1.
@@ -309,7 +308,7 @@ public final class EventModifyActivity extends AdBaseActivity {
             message = "修改成功！";
         }
 
-        this.showTip(this._$_findCachedViewById(ViewIds.top_bar), message);
+        this.showTip(this._$_findCachedViewById(R.id.top_bar), message);
         Intent intent = new Intent();
         resultModel = this.model;
         if (resultModel == null) {
@@ -325,7 +324,7 @@ public final class EventModifyActivity extends AdBaseActivity {
     }
 
     private final void fillViews() {
-        QMUIAlphaImageButton iconButton = (QMUIAlphaImageButton) this._$_findCachedViewById(ViewIds.ib_icon);
+        QMUIAlphaImageButton iconButton = (QMUIAlphaImageButton) this._$_findCachedViewById(R.id.ib_icon);
         Resources resources = this.getResources();
         MyLifeEventModel iconModel = this.model;
         if (iconModel == null) {
@@ -333,21 +332,21 @@ public final class EventModifyActivity extends AdBaseActivity {
         }
 
         iconButton.setImageResource(resources.getIdentifier(iconModel.getIcon(), "mipmap", this.getPackageName()));
-        EditText input = (EditText) this._$_findCachedViewById(ViewIds.et_event);
+        EditText input = (EditText) this._$_findCachedViewById(R.id.et_event);
         MyLifeEventModel current = this.model;
         if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         input.setText(current.getEvent());
-        input = (EditText) this._$_findCachedViewById(ViewIds.et_event_num);
+        input = (EditText) this._$_findCachedViewById(R.id.et_event_num);
         current = this.model;
         if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
         }
 
         input.setText(String.valueOf(current.getFrequency()));
-        input = (EditText) this._$_findCachedViewById(ViewIds.et_event_num1);
+        input = (EditText) this._$_findCachedViewById(R.id.et_event_num1);
         current = this.model;
         if (current == null) {
             Intrinsics.throwUninitializedPropertyAccessException("model");
@@ -364,22 +363,22 @@ public final class EventModifyActivity extends AdBaseActivity {
         TextView eventNumView;
         switch (this.flagIndex) {
             case 0:
-                eventNumView = (TextView) this._$_findCachedViewById(ViewIds.tv_event_num);
+                eventNumView = (TextView) this._$_findCachedViewById(R.id.tv_event_num);
                 Intrinsics.checkNotNullExpressionValue(eventNumView, "tv_event_num");
                 eventNumView.setText("日");
                 break;
             case 1:
-                eventNumView = (TextView) this._$_findCachedViewById(ViewIds.tv_event_num);
+                eventNumView = (TextView) this._$_findCachedViewById(R.id.tv_event_num);
                 Intrinsics.checkNotNullExpressionValue(eventNumView, "tv_event_num");
                 eventNumView.setText("周");
                 break;
             case 2:
-                eventNumView = (TextView) this._$_findCachedViewById(ViewIds.tv_event_num);
+                eventNumView = (TextView) this._$_findCachedViewById(R.id.tv_event_num);
                 Intrinsics.checkNotNullExpressionValue(eventNumView, "tv_event_num");
                 eventNumView.setText("月");
                 break;
             case 3:
-                eventNumView = (TextView) this._$_findCachedViewById(ViewIds.tv_event_num);
+                eventNumView = (TextView) this._$_findCachedViewById(R.id.tv_event_num);
                 Intrinsics.checkNotNullExpressionValue(eventNumView, "tv_event_num");
                 eventNumView.setText("年");
                 break;
@@ -396,12 +395,12 @@ public final class EventModifyActivity extends AdBaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUITopBarLayout) this._$_findCachedViewById(ViewIds.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) this._$_findCachedViewById(R.id.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 EventModifyActivity.this.finish();
             }
         });
-        QMUITopBarLayout topBar = (QMUITopBarLayout) this._$_findCachedViewById(ViewIds.top_bar);
+        QMUITopBarLayout topBar = (QMUITopBarLayout) this._$_findCachedViewById(R.id.top_bar);
         int tv_save = R.id.top_bar_right_text;
         String str_save = "保存";
         TextView saveButton = topBar.addRightTextButton(str_save, tv_save);
@@ -420,7 +419,7 @@ public final class EventModifyActivity extends AdBaseActivity {
         boolean isModify = modelParcel != null && modelParcel instanceof MyLifeEventModel;
 
         if (isModify) {
-            QMUITopBarLayout modifyTopBar = (QMUITopBarLayout) this._$_findCachedViewById(ViewIds.top_bar);
+            QMUITopBarLayout modifyTopBar = (QMUITopBarLayout) this._$_findCachedViewById(R.id.top_bar);
             String str_modify = "修改事件";
             modifyTopBar.setTitle(str_modify);
             this.isNew = false;
@@ -428,7 +427,7 @@ public final class EventModifyActivity extends AdBaseActivity {
             this.model = (MyLifeEventModel) modelParcel;
             this.fillViews();
         } else {
-            QMUITopBarLayout addTopBar = (QMUITopBarLayout) this._$_findCachedViewById(ViewIds.top_bar);
+            QMUITopBarLayout addTopBar = (QMUITopBarLayout) this._$_findCachedViewById(R.id.top_bar);
             String str_add = "添加事件";
             addTopBar.setTitle(str_add);
             this.isNew = true;
@@ -451,18 +450,18 @@ public final class EventModifyActivity extends AdBaseActivity {
         // Runs after model is assigned in both branches; the picker listeners write into it
         // through getModel.
         this.initPickers();
-        ((QMUIAlphaImageButton) this._$_findCachedViewById(ViewIds.ib_icon)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaImageButton) this._$_findCachedViewById(R.id.ib_icon)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 EventModifyActivity.getIconPicker(EventModifyActivity.this).show();
             }
         });
-        ((TextView) this._$_findCachedViewById(ViewIds.tv_event_num)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) this._$_findCachedViewById(R.id.tv_event_num)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 EventModifyActivity.getTimePicker(EventModifyActivity.this).show();
             }
         });
         this.showAd();
-        this.showBannerAd((FrameLayout) this._$_findCachedViewById(ViewIds.ad_container));
+        this.showBannerAd((FrameLayout) this._$_findCachedViewById(R.id.ad_container));
     }
 
     /**

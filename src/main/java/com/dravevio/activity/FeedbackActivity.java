@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.EditText;
 
 import com.dravevio.R;
-import com.dravevio.ViewIds;
 import com.dravevio.base.BaseActivity;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
@@ -32,22 +31,22 @@ public final class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        ((QMUIAlphaImageButton) FeedbackActivity.this.getViewById(ViewIds.backButton)).setOnClickListener(new View.OnClickListener() { 
+        ((QMUIAlphaImageButton) FeedbackActivity.this.getViewById(R.id.backButton)).setOnClickListener(new View.OnClickListener() { 
             public final void onClick(View view) {
                 FeedbackActivity.this.finish();
             }
         });
-        ((QMUIAlphaImageButton) FeedbackActivity.this.getViewById(ViewIds.submitButton)).setOnClickListener(new View.OnClickListener() { 
+        ((QMUIAlphaImageButton) FeedbackActivity.this.getViewById(R.id.submitButton)).setOnClickListener(new View.OnClickListener() { 
             public final void onClick(View view) {
                 // length() counts characters, so "0123456789" passes. Shorter input keeps the
                 // screen open and shows the tip anchored on the back button.
-                if (((EditText) FeedbackActivity.this.getViewById(ViewIds.feedbackInput)).length() >= 10) {
+                if (((EditText) FeedbackActivity.this.getViewById(R.id.feedbackInput)).length() >= 10) {
                     FeedbackActivity.showToast(FeedbackActivity.this, "提交成功！");
                     FeedbackActivity.this.finish();
                     return;
                 }
                 FeedbackActivity feedbackActivity = FeedbackActivity.this;
-                feedbackActivity.showTip((QMUIAlphaImageButton) feedbackActivity.getViewById(ViewIds.backButton), "请输入不少于10个字的描述");
+                feedbackActivity.showTip((QMUIAlphaImageButton) feedbackActivity.getViewById(R.id.backButton), "请输入不少于10个字的描述");
             }
         });
     }

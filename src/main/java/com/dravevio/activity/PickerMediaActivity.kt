@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import com.dravevio.R
-import com.dravevio.ViewIds
 import com.dravevio.adapter.MediaPickerAdapter
 import com.dravevio.base.BaseActivity
 import com.app.entity.MediaModel
@@ -29,10 +28,10 @@ class PickerMediaActivity : BaseActivity() {
     override fun initData() {
         // The back button only closes the screen, so no result is set and the caller gets no
         // selection.
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftBackImageButton().setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.top_bar).addLeftBackImageButton().setOnClickListener {
             finish()
         }
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addRightTextButton("确定", R.id.top_bar_right_text).setOnClickListener {
+        findViewById<QMUITopBarLayout>(R.id.top_bar).addRightTextButton("确定", R.id.top_bar_right_text).setOnClickListener {
             onConfirmClicked()
         }
         // Missing options fall back to a default PickerMediaParameter, so parameter is always set
@@ -45,7 +44,7 @@ class PickerMediaActivity : BaseActivity() {
             2 -> "视频"
             else -> "音频"
         }
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle("选择$title")
+        findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("选择$title")
 
         val list = intent.getParcelableArrayListExtra<MediaModel>("PickerMedia") ?: arrayListOf()
         // The preselected list is passed only when non-empty, so an empty extra and a missing
@@ -62,13 +61,13 @@ class PickerMediaActivity : BaseActivity() {
                 // repeats this rule.
                 val suffix = if (parameter.type == 1) "张" else "个"
                 showErrorTip(
-                    findViewById<QMUITopBarLayout>(ViewIds.top_bar),
+                    findViewById<QMUITopBarLayout>(R.id.top_bar),
                     "最多${parameter.max}${suffix}${title}"
                 )
             }
         })
 
-        findViewById<RecyclerView>(ViewIds.recycler_picker_media).apply {
+        findViewById<RecyclerView>(R.id.recycler_picker_media).apply {
             layoutManager = GridLayoutManager(this@PickerMediaActivity, 4)
             adapter = this@PickerMediaActivity.adapter
             (itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -128,10 +127,10 @@ class PickerMediaActivity : BaseActivity() {
         // Only the non-empty branch makes the list visible. The empty branch leaves its visibility
         // as it was.
         if (adapter.getItemCount() > 0) {
-            findViewById<QMUIEmptyView>(ViewIds.empty_view).hide()
-            findViewById<RecyclerView>(ViewIds.recycler_picker_media).visibility = View.VISIBLE
+            findViewById<QMUIEmptyView>(R.id.empty_view).hide()
+            findViewById<RecyclerView>(R.id.recycler_picker_media).visibility = View.VISIBLE
         } else {
-            findViewById<QMUIEmptyView>(ViewIds.empty_view).show(
+            findViewById<QMUIEmptyView>(R.id.empty_view).show(
                 false,
                 "暂无$title",
                 null,
@@ -145,14 +144,14 @@ class PickerMediaActivity : BaseActivity() {
         // This check runs before the min check, so at least one item is required even when min is
         // 0.
         if (adapter.getSelectedList().isEmpty()) {
-            showErrorTip(findViewById<QMUITopBarLayout>(ViewIds.top_bar), "请选择$title")
+            showErrorTip(findViewById<QMUITopBarLayout>(R.id.top_bar), "请选择$title")
             return
         }
         val selectCount = adapter.getSelectedList().size
         if (selectCount < parameter.min) {
             val suffix = if (parameter.type == 1) "张" else "个"
             showErrorTip(
-                findViewById<QMUITopBarLayout>(ViewIds.top_bar),
+                findViewById<QMUITopBarLayout>(R.id.top_bar),
                 "最少${parameter.min}${suffix}${title}"
             )
             return
@@ -167,7 +166,7 @@ class PickerMediaActivity : BaseActivity() {
     }
 
     private fun onPermissionDenied() {
-        findViewById<QMUIEmptyView>(ViewIds.empty_view).show(
+        findViewById<QMUIEmptyView>(R.id.empty_view).show(
             false,
             "未授予访问存储权限，无法访问本地$title！",
             "",
@@ -187,7 +186,7 @@ class PickerMediaActivity : BaseActivity() {
     override fun onSystemPermissionBack() {
         super.onSystemPermissionBack()
         if (XXPermissions.isGranted(this, Manifest.permission.MANAGE_EXTERNAL_STORAGE)) {
-            findViewById<QMUIEmptyView>(ViewIds.empty_view).show(true, "正在加载...", null, null, null)
+            findViewById<QMUIEmptyView>(R.id.empty_view).show(true, "正在加载...", null, null, null)
             loadByType()
         }
     }

@@ -8,7 +8,6 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.dravevio.R;
-import com.dravevio.ViewIds;
 import com.dravevio.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -42,7 +41,7 @@ public final class PrivacyActivity extends BaseActivity {
     @Override
     @SuppressLint({"SetJavaScriptEnabled"})
     protected void initData() {
-        ((QMUITopBarLayout) PrivacyActivity.this.getViewById(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) PrivacyActivity.this.getViewById(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             
             public final void onClick(View view) {
                 PrivacyActivity.this.finish();
@@ -50,17 +49,17 @@ public final class PrivacyActivity extends BaseActivity {
         });
         int intExtra = PrivacyActivity.this.getIntent().getIntExtra("type", 0);
         if (intExtra == 0) {
-            ((QMUITopBarLayout) PrivacyActivity.this.getViewById(ViewIds.topBar)).setTitle("隐私政策");
-            ((WebView) PrivacyActivity.this.getViewById(ViewIds.webView)).loadUrl("file:///android_asset/privacy_policy.html");
+            ((QMUITopBarLayout) PrivacyActivity.this.getViewById(R.id.topBar)).setTitle("隐私政策");
+            ((WebView) PrivacyActivity.this.getViewById(R.id.webView)).loadUrl("file:///android_asset/privacy_policy.html");
         } else if (intExtra == 1) {
-            ((QMUITopBarLayout) PrivacyActivity.this.getViewById(ViewIds.topBar)).setTitle("用户协议");
-            ((WebView) PrivacyActivity.this.getViewById(ViewIds.webView)).loadUrl("file:///android_asset/user_agreement.html");
+            ((QMUITopBarLayout) PrivacyActivity.this.getViewById(R.id.topBar)).setTitle("用户协议");
+            ((WebView) PrivacyActivity.this.getViewById(R.id.webView)).loadUrl("file:///android_asset/user_agreement.html");
         }
-        WebView webView = (WebView) PrivacyActivity.this.getViewById(ViewIds.webView);
+        WebView webView = (WebView) PrivacyActivity.this.getViewById(R.id.webView);
         WebSettings settings = webView.getSettings();
         // Must be on for the evaluateJavascript calls made in onPageFinished.
         settings.setJavaScriptEnabled(true);
-        WebView webView2 = (WebView) PrivacyActivity.this.getViewById(ViewIds.webView);
+        WebView webView2 = (WebView) PrivacyActivity.this.getViewById(R.id.webView);
         webView2.setWebViewClient(new WebViewClient() {
             
             // After each page load, the page functions setCompany and textModify get the company
@@ -68,7 +67,7 @@ public final class PrivacyActivity extends BaseActivity {
             public void onPageFinished(WebView webView, String str) {
                 super.onPageFinished(webView, str);
                 PrivacyActivity privacyActivity = PrivacyActivity.this;
-                int i = ViewIds.webView;
+                int i = R.id.webView;
                 ((WebView) privacyActivity.getViewById(i)).evaluateJavascript("setCompany('" + PrivacyActivity.this.getString(R.string.companyname) + "')", SetCompanyCallback.INSTANCE);
                 ((WebView) PrivacyActivity.this.getViewById(i)).evaluateJavascript("textModify('" + PrivacyActivity.this.getString(R.string.app_name) + "')", TextModifyCallback.INSTANCE);
             }

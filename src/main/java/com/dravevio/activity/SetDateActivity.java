@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.dravevio.MainActivity;
 import com.dravevio.R;
-import com.dravevio.ViewIds;
 import com.dravevio.ad.AdBaseActivity;
 import com.app.entity.MyLifeModel;
 import com.app.entity.RefreshMyLife;
@@ -85,7 +84,7 @@ public final class SetDateActivity extends AdBaseActivity {
             Toast.makeText(this, str, 1).show();
             return false;
         }
-        EditText editText = (EditText) getViewById(ViewIds.ageInput);
+        EditText editText = (EditText) getViewById(R.id.ageInput);
         String obj = editText.getText().toString();
         if (TextUtils.isEmpty(obj)) {
             Toast.makeText(this, "请设置你的预测年龄！", 1).show();
@@ -113,12 +112,12 @@ public final class SetDateActivity extends AdBaseActivity {
         this.birthMonth = this.spUtils.getInt("birthday_month", defaultDate.getMonth());
         this.birthDay = this.spUtils.getInt("birthday_day", defaultDate.getDay());
         this.forecastAge = this.spUtils.getInt("forecast_age", this.forecastAge);
-        TextView textView = (TextView) getViewById(ViewIds.birthdayText);
+        TextView textView = (TextView) getViewById(R.id.birthdayText);
         textView.setText(this.birthday);
         // The saved age is 0 when none was stored, so the field stays empty instead of showing
         // "0".
         if (this.forecastAge > 0) {
-            ((EditText) getViewById(ViewIds.ageInput)).setText(String.valueOf(this.forecastAge));
+            ((EditText) getViewById(R.id.ageInput)).setText(String.valueOf(this.forecastAge));
         }
         this.picker = new DatePicker(this);
         this.picker.getWheelLayout().setRange(startDate, defaultDate, defaultDate);
@@ -131,7 +130,7 @@ public final class SetDateActivity extends AdBaseActivity {
                 SetDateActivity.setBirthYear(SetDateActivity.this, i);
                 SetDateActivity.setBirthMonth(SetDateActivity.this, i2);
                 SetDateActivity.setBirthDay(SetDateActivity.this, i3);
-                TextView textView = (TextView) SetDateActivity.this.getViewById(ViewIds.birthdayText);
+                TextView textView = (TextView) SetDateActivity.this.getViewById(R.id.birthdayText);
                 textView.setText(SetDateActivity.getBirthdayText(SetDateActivity.this));
             }
         });
@@ -171,14 +170,14 @@ public final class SetDateActivity extends AdBaseActivity {
     @Override
     protected void initData() {
         initPicker();
-        ((TextView) getViewById(ViewIds.birthdayText)).setOnClickListener(new View.OnClickListener() {
+        ((TextView) getViewById(R.id.birthdayText)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 SetDateActivity.getPicker(SetDateActivity.this).show();
             }
         });
         // Read once and captured by the confirm listener. The launcher passes 0 for first setup.
         final int intExtra = getIntent().getIntExtra("flag", 0);
-        ((QMUIAlphaTextView) getViewById(ViewIds.confirmButton)).setOnClickListener(new View.OnClickListener() {
+        ((QMUIAlphaTextView) getViewById(R.id.confirmButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 if (SetDateActivity.isInputValid(SetDateActivity.this)) {
                     SetDateActivity.saveAndExit(SetDateActivity.this, intExtra);
@@ -186,7 +185,7 @@ public final class SetDateActivity extends AdBaseActivity {
             }
         });
         prepareAd();
-        showBannerAd((FrameLayout) getViewById(ViewIds.adContainer));
+        showBannerAd((FrameLayout) getViewById(R.id.adContainer));
     }
 
     // 在后台线程中执行的初始化任务，完成后回到主线程进入首页
