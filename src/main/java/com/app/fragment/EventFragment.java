@@ -1,5 +1,6 @@
 package com.app.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -73,7 +74,7 @@ public final class EventFragment extends AdFragment {
     private final void updateEmptyView() {
         TextView textView = (TextView) getCachedView(R.id.tv_empty);
         MyLifeEventAdapter myLifeEventAdapter = adapter;
-        textView.setVisibility(((myLifeEventAdapter != null ? myLifeEventAdapter.getItemCount() : 0) > 0) ? 8 : 0);
+        textView.setVisibility(((myLifeEventAdapter != null ? myLifeEventAdapter.getItemCount() : 0) > 0) ? View.GONE : View.VISIBLE);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -157,7 +158,7 @@ public final class EventFragment extends AdFragment {
                 new ActivityResultCallback<ActivityResult>() {
                     @Override
                     public final void onActivityResult(ActivityResult it) {
-                        if (it.getResultCode() == -1 && it.getData() != null) {
+                        if (it.getResultCode() == Activity.RESULT_OK && it.getData() != null) {
                             Intent intent = it.getData();
                             Serializable serializable = intent.getSerializableExtra("MyLifeEventModel");
                             if (serializable != null && serializable instanceof MyLifeEventModel)

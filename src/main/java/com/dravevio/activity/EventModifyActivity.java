@@ -152,8 +152,7 @@ public final class EventModifyActivity extends AdBaseActivity {
             }
         }
 
-        // Duration 1 is Toast.LENGTH_LONG.
-        Toast.makeText(this, message, 1).show();
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
         return false;
     }
 
@@ -212,8 +211,8 @@ public final class EventModifyActivity extends AdBaseActivity {
 
             RecyclerView recyclerView = (RecyclerView) dialog.findViewById(R.id.recycler_event_picker);
             Intrinsics.checkNotNullExpressionValue(recyclerView, "pickerIcon.recycler_event_picker");
-            // Two rows in orientation 0 (horizontal), so the 23 icons scroll sideways.
-            recyclerView.setLayoutManager(new GridLayoutManager(this, 2, 0, false));
+            // Two horizontal rows, so the 23 icons scroll sideways.
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 2, RecyclerView.HORIZONTAL, false));
             dialog = this.iconPicker;
             if (dialog == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("pickerIcon");
@@ -318,8 +317,7 @@ public final class EventModifyActivity extends AdBaseActivity {
         // The in-memory model is returned, so the caller can refresh without reading the database
         // again.
         intent.putExtra("MyLifeEventModel", resultModel);
-        // -1 is Activity.RESULT_OK.
-        this.setResult(-1, intent);
+        this.setResult(RESULT_OK, intent);
         this.finish();
     }
 

@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import butterknife.BindView;
@@ -58,7 +60,7 @@ public class LauncherActivity extends BaseActivity {
     @Override
     protected void initData() {
         // 已有任务栈被带到前台时直接关闭
-        if ((getIntent().getFlags() & 0x400000) != 0) {
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
             finish();
             return;
         }
@@ -72,8 +74,8 @@ public class LauncherActivity extends BaseActivity {
     protected void onCreate(Bundle bundle) {
         // Window features must be requested before content is set, so these calls come before
         // super.onCreate.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         super.onCreate(bundle);
     }
 
@@ -89,7 +91,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void initUmeng() {
-        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", getString(R.string.channel), 1, "");
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", getString(R.string.channel), UMConfigure.DEVICE_TYPE_PHONE, "");
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 
@@ -256,7 +258,7 @@ public class LauncherActivity extends BaseActivity {
             public void onNext(AdConfigModel adConfigModel) {
                 // On code 200 with a map, the vendor values are copied into AdConfig before the ad
                 // switch is decided.
-                if (adConfigModel.getCode() == 200) {
+                if (adConfigModel.getCode() == AdConfigModel.SUCCESSCODE) {
                     Map<String, String> obj = adConfigModel.getObj();
                     if (obj != null) {
                         AdConfig.setAppName(obj.get("appName"));

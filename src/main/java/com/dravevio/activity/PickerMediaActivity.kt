@@ -40,8 +40,8 @@ class PickerMediaActivity : BaseActivity() {
         // Must map type the same way as loadByType: 1 and 2 are explicit, and every other value,
         // including unknown ones, counts as audio.
         title = when (parameter.type) {
-            1 -> "图片"
-            2 -> "视频"
+            PickerMediaParameter.TYPE_PICTURE -> "图片"
+            PickerMediaParameter.TYPE_VIDEO -> "视频"
             else -> "音频"
         }
         findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("选择$title")
@@ -59,7 +59,7 @@ class PickerMediaActivity : BaseActivity() {
             override fun onMaxSelected() {
                 // Images use a different measure word from videos and audio; onConfirmClicked
                 // repeats this rule.
-                val suffix = if (parameter.type == 1) "张" else "个"
+                val suffix = if (parameter.type == PickerMediaParameter.TYPE_PICTURE) "张" else "个"
                 showErrorTip(
                     findViewById<QMUITopBarLayout>(R.id.top_bar),
                     "最多${parameter.max}${suffix}${title}"
@@ -90,8 +90,8 @@ class PickerMediaActivity : BaseActivity() {
 
     private fun loadByType() {
         when (parameter.type) {
-            1 -> loadImages()
-            2 -> loadVideos()
+            PickerMediaParameter.TYPE_PICTURE -> loadImages()
+            PickerMediaParameter.TYPE_VIDEO -> loadVideos()
             else -> loadAudio()
         }
     }
@@ -149,7 +149,7 @@ class PickerMediaActivity : BaseActivity() {
         }
         val selectCount = adapter.getSelectedList().size
         if (selectCount < parameter.min) {
-            val suffix = if (parameter.type == 1) "张" else "个"
+            val suffix = if (parameter.type == PickerMediaParameter.TYPE_PICTURE) "张" else "个"
             showErrorTip(
                 findViewById<QMUITopBarLayout>(R.id.top_bar),
                 "最少${parameter.min}${suffix}${title}"
@@ -160,8 +160,8 @@ class PickerMediaActivity : BaseActivity() {
         // The selection comes back under the same key used for the incoming options, and callers
         // read it there.
         intent.putExtra("PickerMediaOptions", adapter.getSelectedList())
-        // The result code is 1000, not RESULT_OK, so callers must match 1000.
-        setResult(1000, intent)
+        // PickerMediaParameter.RESULT_OK (1000), not Activity.RESULT_OK, so callers must match 1000.
+        setResult(PickerMediaParameter.RESULT_OK, intent)
         finish()
     }
 

@@ -81,13 +81,13 @@ public final class SetDateActivity extends AdBaseActivity {
     private final boolean validateInput() {
         String str = "请选择你的出生日期！";
         if (TextUtils.isEmpty(this.birthday)) {
-            Toast.makeText(this, str, 1).show();
+            Toast.makeText(this, str, Toast.LENGTH_LONG).show();
             return false;
         }
         EditText editText = (EditText) getViewById(R.id.ageInput);
         String obj = editText.getText().toString();
         if (TextUtils.isEmpty(obj)) {
-            Toast.makeText(this, "请设置你的预测年龄！", 1).show();
+            Toast.makeText(this, "请设置你的预测年龄！", Toast.LENGTH_LONG).show();
             return false;
         }
         // Integer.parseInt throws on text that is not a plain int, such as "12a" or values beyond
@@ -96,7 +96,7 @@ public final class SetDateActivity extends AdBaseActivity {
         if (this.forecastAge > 0) {
             return true;
         }
-        Toast.makeText(this, "预测年龄必须大于0岁！", 1).show();
+        Toast.makeText(this, "预测年龄必须大于0岁！", Toast.LENGTH_LONG).show();
         return false;
     }
 

@@ -77,7 +77,7 @@ public abstract class BaseActivity extends QMUIActivity
     {
         dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(message);
         loadingDialog = builder.create();
         loadingDialog.setCancelable(false);
@@ -88,7 +88,7 @@ public abstract class BaseActivity extends QMUIActivity
     public void showTip(View view, String message)
     {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(0);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_NOTHING);
         builder.setTipWord(message);
         QMUITipDialog dialog = tipDialog = builder.create();
         tipDialog.show();
@@ -101,7 +101,7 @@ public abstract class BaseActivity extends QMUIActivity
     public void showErrorTip(View view, String message)
     {
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(4);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_INFO);
         builder.setTipWord(message);
         QMUITipDialog dialog = tipDialog = builder.create();
         tipDialog.show();
