@@ -5,6 +5,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dravevio.ad.AdConfig;
@@ -22,6 +23,11 @@ import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import com.qmuiteam.qmui.util.QMUIDisplayHelper;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.anko.internals.AnkoInternals;
 
 import kotlin.Pair;
 import kotlin.jvm.internal.Intrinsics;
@@ -51,12 +57,11 @@ public final class MainActivity extends AdBaseActivity {
         fragments.add(new SettingFragment());
         TabPagerAdapter adapter = new TabPagerAdapter(this.getSupportFragmentManager(), fragments);
         QMUIViewPager pager = (QMUIViewPager) _$_findCachedViewById(R.id.pager);
-        String pagerName = "pager";
-        Intrinsics.checkNotNullExpressionValue(pager, pagerName);
+        Intrinsics.checkNotNullExpressionValue(pager, "pager");
         pager.setAdapter(adapter);
         ((QMUIViewPager) _$_findCachedViewById(R.id.pager)).setSwipeable(false);
         ViewPager pager1 = (QMUIViewPager) _$_findCachedViewById(R.id.pager);
-        Intrinsics.checkNotNullExpressionValue(pager1, pagerName);
+        Intrinsics.checkNotNullExpressionValue(pager1, "pager");
         // The limit equals the fragment count (3), so every page stays created and keeps its state
         // when switching tabs.
         pager1.setOffscreenPageLimit(fragments.size());
@@ -116,9 +121,9 @@ public final class MainActivity extends AdBaseActivity {
             // The refresh event is posted before the service starts; both wait for the same 1 s
             // delay.
             public final void run() {
-                org.greenrobot.eventbus.EventBus.getDefault().post(new RefreshMyLife(CalcUtils.calc(MainActivity.this)));
+                EventBus.getDefault().post(new RefreshMyLife(CalcUtils.calc(MainActivity.this)));
                 MainActivity.this.dismissLoadingDialog();
-                org.jetbrains.anko.internals.AnkoInternals.internalStartService(MainActivity.this, MyLifeService.class, new Pair[0]);
+                AnkoInternals.internalStartService(MainActivity.this, MyLifeService.class, new Pair[0]);
             }
         }, 1000L);
     }
@@ -129,26 +134,26 @@ public final class MainActivity extends AdBaseActivity {
      */
     private final void initTabs() {
         QMUITabSegment tabSegment = (QMUITabSegment) _$_findCachedViewById(R.id.tab_segment);
-        com.qmuiteam.qmui.widget.tab.QMUITabBuilder builder = tabSegment.tabBuilder();
+        QMUITabBuilder builder = tabSegment.tabBuilder();
         Typeface boldTypeface = Typeface.DEFAULT_BOLD;
         builder.setTypeface(null, boldTypeface);
         builder.setSelectedIconScale(1.0F);
         builder.setTextSize(QMUIDisplayHelper.sp2px(this, 13), QMUIDisplayHelper.sp2px(this, 13));
         builder.setDynamicChangeIconColor(false);
         builder.skinChangeWithTintColor(false);
-        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
-        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
         builder.setText("生辰");
         // Tab order must match the fragment order in initPager: Home, Event, Setting.
-        com.qmuiteam.qmui.widget.tab.QMUITab tab1 = builder.build(this);
-        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
-        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        QMUITab tab1 = builder.build(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
         builder.setText("事件");
-        com.qmuiteam.qmui.widget.tab.QMUITab tab2 = builder.build(this);
-        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
-        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
+        QMUITab tab2 = builder.build(this);
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_nor));
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, R.mipmap.tab3_sel));
         builder.setText("我的");
-        com.qmuiteam.qmui.widget.tab.QMUITab tab3 = builder.build(this);
+        QMUITab tab3 = builder.build(this);
         ((QMUITabSegment) _$_findCachedViewById(R.id.tab_segment)).addTab(tab1);
         ((QMUITabSegment) _$_findCachedViewById(R.id.tab_segment)).addTab(tab2);
         ((QMUITabSegment) _$_findCachedViewById(R.id.tab_segment)).addTab(tab3);

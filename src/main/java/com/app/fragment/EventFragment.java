@@ -45,7 +45,7 @@ public final class EventFragment extends AdFragment {
     private MyLifeEventModel selectedEvent;
 
     private final void delete(final MyLifeEventModel myLifeEventModel) {
-        QMUIDialog.MessageDialogBuilder builder = (QMUIDialog.MessageDialogBuilder) new QMUIDialog.MessageDialogBuilder(getContext())
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(getContext())
                 .setMessage("确认删除此事件？")
                 .addAction("取消", DismissListener.INSTANCE);
         builder.addAction("确认", new QMUIDialogAction.ActionListener() {

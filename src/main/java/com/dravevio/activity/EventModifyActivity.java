@@ -27,7 +27,6 @@ import com.github.gzuliyujiang.wheelpicker.OptionPicker;
 import com.github.gzuliyujiang.wheelpicker.contract.OnOptionPickedListener;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.StringCompanionObject;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -162,7 +161,6 @@ public final class EventModifyActivity extends AdBaseActivity {
             ArrayList<String> iconList = new ArrayList<>();
 
             while (true) {
-                StringCompanionObject stringCompanion = StringCompanionObject.INSTANCE;
                 Locale locale = Locale.CHINA;
                 // %02d pads to two digits: 1 gives "event01", 23 gives "event23". These names must
                 // exist as mipmap resources.
@@ -199,7 +197,7 @@ public final class EventModifyActivity extends AdBaseActivity {
                     EventModifyActivity.getIconPicker(EventModifyActivity.this).cancel();
                     // The icon is stored by name, not by resource id. getIdentifier returns 0 when
                     // no mipmap has that name.
-                    String icon = (String) adapter.getItem(position);
+                    String icon = adapter.getItem(position);
                     ((QMUIAlphaImageButton) EventModifyActivity.this._$_findCachedViewById(R.id.ib_icon)).setImageResource(EventModifyActivity.this.getResources().getIdentifier(icon, "mipmap", EventModifyActivity.this.getPackageName()));
                     EventModifyActivity.getModel(EventModifyActivity.this).setIcon(icon);
                 }
@@ -256,7 +254,7 @@ public final class EventModifyActivity extends AdBaseActivity {
         String message;
         MyLifeEventModel resultModel;
         if (this.isNew) {
-            LitePalSupport record = (LitePalSupport) this.model;
+            LitePalSupport record = this.model;
             if (record == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("model");
             }
@@ -399,9 +397,7 @@ public final class EventModifyActivity extends AdBaseActivity {
             }
         });
         QMUITopBarLayout topBar = (QMUITopBarLayout) this._$_findCachedViewById(R.id.top_bar);
-        int tv_save = R.id.top_bar_right_text;
-        String str_save = "保存";
-        TextView saveButton = topBar.addRightTextButton(str_save, tv_save);
+        TextView saveButton = topBar.addRightTextButton("保存", R.id.top_bar_right_text);
         saveButton.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 // Saving happens only after checkInput has copied valid input into the model.
@@ -418,16 +414,14 @@ public final class EventModifyActivity extends AdBaseActivity {
 
         if (isModify) {
             QMUITopBarLayout modifyTopBar = (QMUITopBarLayout) this._$_findCachedViewById(R.id.top_bar);
-            String str_modify = "修改事件";
-            modifyTopBar.setTitle(str_modify);
+            modifyTopBar.setTitle("修改事件");
             this.isNew = false;
             // isNew is false here, so saveModel updates by this model's id instead of inserting.
             this.model = (MyLifeEventModel) modelParcel;
             this.fillViews();
         } else {
             QMUITopBarLayout addTopBar = (QMUITopBarLayout) this._$_findCachedViewById(R.id.top_bar);
-            String str_add = "添加事件";
-            addTopBar.setTitle(str_add);
+            addTopBar.setTitle("添加事件");
             this.isNew = true;
             this.model = new MyLifeEventModel();
             MyLifeEventModel newModel = this.model;

@@ -45,8 +45,7 @@ public final class FeedbackActivity extends BaseActivity {
                     FeedbackActivity.this.finish();
                     return;
                 }
-                FeedbackActivity feedbackActivity = FeedbackActivity.this;
-                feedbackActivity.showTip((QMUIAlphaImageButton) feedbackActivity.getViewById(R.id.backButton), "请输入不少于10个字的描述");
+                FeedbackActivity.this.showTip((QMUIAlphaImageButton) FeedbackActivity.this.getViewById(R.id.backButton), "请输入不少于10个字的描述");
             }
         });
     }

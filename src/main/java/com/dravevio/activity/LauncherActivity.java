@@ -25,7 +25,6 @@ import com.dravevio.ad.AdManager;
 import com.dravevio.base.BaseActivity;
 import com.app.entity.AdConfigModel;
 import com.dravevio.util.SpUtils;
-import com.rxjava.rxlife.ObservableLife;
 import com.rxjava.rxlife.RxLife;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
@@ -238,9 +237,8 @@ public class LauncherActivity extends BaseActivity {
     // The "birthday" entry in the "MyLife" prefs decides the target. Flag 0 makes SetDateActivity
     // run first-time setup and then open MainActivity.
     private void navigateNext() {
-        String str = "birthday";
         Intent intent;
-        if (TextUtils.isEmpty(new SpUtils(this, "MyLife").getValue(str, ""))) {
+        if (TextUtils.isEmpty(new SpUtils(this, "MyLife").getValue("birthday", ""))) {
             intent = new Intent(this.context, SetDateActivity.class);
             intent.putExtra("flag", 0);
         } else {
@@ -253,7 +251,7 @@ public class LauncherActivity extends BaseActivity {
     private void fetchAdConfig() {
         RxHttpFormParam request = RxHttp.postForm("api/queryConfigByKey");
         request.add("key", "com.dravevio");
-        ((ObservableLife) request.asClass(AdConfigModel.class).to(RxLife.toMain(this))).subscribe(new DisposableObserver<AdConfigModel>() {
+        request.asClass(AdConfigModel.class).to(RxLife.toMain(this)).subscribe(new DisposableObserver<AdConfigModel>() {
             @Override
             public void onNext(AdConfigModel adConfigModel) {
                 // On code 200 with a map, the vendor values are copied into AdConfig before the ad

@@ -15,6 +15,8 @@ import kotlin.Pair;
 import kotlin.TuplesKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import java.util.HashMap;
 
 /**
@@ -66,10 +68,8 @@ public final class PrivacyActivity extends BaseActivity {
             // and app names from string resources. Their results go to no-op callbacks.
             public void onPageFinished(WebView webView, String str) {
                 super.onPageFinished(webView, str);
-                PrivacyActivity privacyActivity = PrivacyActivity.this;
-                int i = R.id.webView;
-                ((WebView) privacyActivity.getViewById(i)).evaluateJavascript("setCompany('" + PrivacyActivity.this.getString(R.string.companyname) + "')", SetCompanyCallback.INSTANCE);
-                ((WebView) PrivacyActivity.this.getViewById(i)).evaluateJavascript("textModify('" + PrivacyActivity.this.getString(R.string.app_name) + "')", TextModifyCallback.INSTANCE);
+                ((WebView) PrivacyActivity.this.getViewById(R.id.webView)).evaluateJavascript("setCompany('" + PrivacyActivity.this.getString(R.string.companyname) + "')", SetCompanyCallback.INSTANCE);
+                ((WebView) PrivacyActivity.this.getViewById(R.id.webView)).evaluateJavascript("textModify('" + PrivacyActivity.this.getString(R.string.app_name) + "')", TextModifyCallback.INSTANCE);
             }
         });
     }
@@ -98,7 +98,7 @@ public final class PrivacyActivity extends BaseActivity {
         /**
          * The argument is ignored; this only delegates to the private constructor.
          */
-        public Companion(DefaultConstructorMarker g_2Var) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -108,7 +108,7 @@ public final class PrivacyActivity extends BaseActivity {
          */
         public final void start(Context context, int i) {
             if (context != null) {
-                org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(context, PrivacyActivity.class, new Pair[]{TuplesKt.to("type", Integer.valueOf(i))});
+                AnkoInternals.internalStartActivity(context, PrivacyActivity.class, new Pair[]{TuplesKt.to("type", Integer.valueOf(i))});
             }
         }
     }

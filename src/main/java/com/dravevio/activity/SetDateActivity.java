@@ -10,7 +10,6 @@ import android.widget.Toast;
 import com.dravevio.MainActivity;
 import com.dravevio.R;
 import com.dravevio.ad.AdBaseActivity;
-import com.app.entity.MyLifeModel;
 import com.app.entity.RefreshMyLife;
 import com.dravevio.util.CalcUtils;
 import com.dravevio.util.SpUtils;
@@ -20,8 +19,14 @@ import com.github.gzuliyujiang.wheelpicker.DatePicker;
 import com.github.gzuliyujiang.wheelpicker.contract.OnDatePickedListener;
 import com.github.gzuliyujiang.wheelpicker.entity.DateEntity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.concurrent.ThreadsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -79,9 +84,8 @@ public final class SetDateActivity extends AdBaseActivity {
      * above 0. Each failure shows its own long toast and stops there.
      */
     private final boolean validateInput() {
-        String str = "请选择你的出生日期！";
         if (TextUtils.isEmpty(this.birthday)) {
-            Toast.makeText(this, str, Toast.LENGTH_LONG).show();
+            Toast.makeText(this, "请选择你的出生日期！", Toast.LENGTH_LONG).show();
             return false;
         }
         EditText editText = (EditText) getViewById(R.id.ageInput);
@@ -150,14 +154,12 @@ public final class SetDateActivity extends AdBaseActivity {
         // The loading dialog shown here is dismissed by SaveAction once the reset completes.
         if (i == 0) {
             showLoading("初始化中...");
-            kotlin.concurrent.ThreadsKt.thread(true, false, null, null, -1, new SaveAction());
+            ThreadsKt.thread(true, false, null, null, -1, new SaveAction());
             return;
         }
         // Edit mode recalculates from the saved values and posts RefreshMyLife on the default
         // EventBus, so subscribed screens can update before this one closes.
-        org.greenrobot.eventbus.EventBus cVarC = org.greenrobot.eventbus.EventBus.getDefault();
-        MyLifeModel myLifeModelCalc = CalcUtils.calc(this);
-        cVarC.post(new RefreshMyLife(myLifeModelCalc));
+        EventBus.getDefault().post(new RefreshMyLife(CalcUtils.calc(this)));
         showToast("修改成功！");
         finish();
     }
@@ -189,7 +191,7 @@ public final class SetDateActivity extends AdBaseActivity {
     }
 
     // 在后台线程中执行的初始化任务，完成后回到主线程进入首页
-    final class SaveAction extends kotlin.jvm.internal.Lambda<Unit> implements kotlin.jvm.functions.Function0<Unit> {
+    final class SaveAction extends Lambda<Unit> implements Function0<Unit> {
         SaveAction() {
             super(0);
         }
@@ -204,7 +206,7 @@ public final class SetDateActivity extends AdBaseActivity {
                 public final void run() {
                     SetDateActivity.this.dismissLoadingDialog();
                     SetDateActivity.showToast(SetDateActivity.this, "设置成功！");
-                    org.jetbrains.anko.internals.AnkoInternals.internalStartActivity(SetDateActivity.this, MainActivity.class, new Pair[0]);
+                    AnkoInternals.internalStartActivity(SetDateActivity.this, MainActivity.class, new Pair[0]);
                     SetDateActivity.this.finish();
                 }
             });
