@@ -130,12 +130,11 @@ public final class EventFragment extends AdFragment {
                     builder.show();
                 }
             });
-        RecyclerView RecycleView = (RecyclerView) getCachedView(R.id.recycker_event);
+        RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recycker_event);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
-        RecycleView.setLayoutManager(gridLayoutManager);
+        recyclerView.setLayoutManager(gridLayoutManager);
 
-        RecyclerView RecycleView2 = (RecyclerView) getCachedView(R.id.recycker_event);
-        RecycleView2.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
         updateEmptyView();
     }
 
@@ -166,10 +165,10 @@ public final class EventFragment extends AdFragment {
                                     MyLifeEventAdapter myLifeEventAdapter = adapter;
                                     if (myLifeEventAdapter != null)
                                         myLifeEventAdapter.addData((MyLifeEventModel) serializable);
-                                    RecyclerView RecycleView = (RecyclerView) getCachedView(R.id.recycker_event);
-                                    if (RecycleView != null) {
+                                    RecyclerView recyclerView = (RecyclerView) getCachedView(R.id.recycker_event);
+                                    if (recyclerView != null) {
                                         MyLifeEventAdapter myLifeEventAdapter2 = adapter;
-                                        RecycleView.smoothScrollToPosition((myLifeEventAdapter2 != null) ? myLifeEventAdapter2.getItemCount() : 0);
+                                        recyclerView.smoothScrollToPosition((myLifeEventAdapter2 != null) ? myLifeEventAdapter2.getItemCount() : 0);
                                     }
                                     updateEmptyView();
                                 } else {

@@ -111,7 +111,7 @@ public class LauncherActivity extends BaseActivity {
         } else {
             AdManager.init(new TTAdSdk.InitCallback() {
                 @Override
-                public void fail(int i, String str) {
+                public void fail(int code, String message) {
                     Log.i("广告TAG", "初始化失败");
                     AdConfig.adDisabled = true;
                     LauncherActivity.this.navigateNext();
@@ -131,8 +131,8 @@ public class LauncherActivity extends BaseActivity {
         // to the next screen.
         AdManager.getInstance().createAdNative(this).loadSplashAd(new AdSlot.Builder().setCodeId(AdConfig.getCodeId()).setImageAcceptedSize(1080, 1920).build(), new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String str) {
-                Log.d("广告TAG", String.valueOf(str));
+            public void onError(int code, String message) {
+                Log.d("广告TAG", String.valueOf(message));
                 LauncherActivity.this.navigateNext();
             }
 
@@ -142,14 +142,14 @@ public class LauncherActivity extends BaseActivity {
             }
 
             @Override
-            public void onSplashAdLoad(TTSplashAd tTSplashAd) {
+            public void onSplashAdLoad(TTSplashAd splashAd) {
                 Log.d("广告TAG", "开屏广告请求成功");
-                if (tTSplashAd == null) {
+                if (splashAd == null) {
                     return;
                 }
 
                 // 获取SplashView 用户可自行把SplashView添加到ViewGroup中展示
-                View splashView = tTSplashAd.getSplashView();
+                View splashView = splashAd.getSplashView();
                 // The ad is shown only if there is a view, the container is bound and the activity
                 // is not finishing. Otherwise startup goes on at once.
                 if (splashView != null && LauncherActivity.this.mSplashContainer != null && !LauncherActivity.this.isFinishing()) {
@@ -172,7 +172,7 @@ public class LauncherActivity extends BaseActivity {
                 }
 
                 //设置SplashView的交互监听器
-                tTSplashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
+                splashAd.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
                     public void onAdClicked(View view, int type) {
                         Log.d("广告TAG", "onAdClicked");
@@ -198,8 +198,8 @@ public class LauncherActivity extends BaseActivity {
                     }
                 });
 
-                if (tTSplashAd.getInteractionType() == 4) {
-                    tTSplashAd.setDownloadListener(new TTAppDownloadListener() {
+                if (splashAd.getInteractionType() == 4) {
+                    splashAd.setDownloadListener(new TTAppDownloadListener() {
                         boolean hasShow = false;
 
                         @Override

@@ -31,8 +31,8 @@ public final class PrivacyActivity extends BaseActivity {
     /**
      * Static entry point that forwards to Companion.start.
      */
-    public static final void launch(Context context, int i) {
-        Companion.start(context, i);
+    public static final void launch(Context context, int type) {
+        Companion.start(context, type);
     }
 
     @Override
@@ -49,11 +49,11 @@ public final class PrivacyActivity extends BaseActivity {
                 PrivacyActivity.this.finish();
             }
         });
-        int intExtra = PrivacyActivity.this.getIntent().getIntExtra("type", 0);
-        if (intExtra == 0) {
+        int type = PrivacyActivity.this.getIntent().getIntExtra("type", 0);
+        if (type == 0) {
             ((QMUITopBarLayout) PrivacyActivity.this.getViewById(R.id.topBar)).setTitle("隐私政策");
             ((WebView) PrivacyActivity.this.getViewById(R.id.webView)).loadUrl("file:///android_asset/privacy_policy.html");
-        } else if (intExtra == 1) {
+        } else if (type == 1) {
             ((QMUITopBarLayout) PrivacyActivity.this.getViewById(R.id.topBar)).setTitle("用户协议");
             ((WebView) PrivacyActivity.this.getViewById(R.id.webView)).loadUrl("file:///android_asset/user_agreement.html");
         }
@@ -66,8 +66,8 @@ public final class PrivacyActivity extends BaseActivity {
             
             // After each page load, the page functions setCompany and textModify get the company
             // and app names from string resources. Their results go to no-op callbacks.
-            public void onPageFinished(WebView webView, String str) {
-                super.onPageFinished(webView, str);
+            public void onPageFinished(WebView webView, String url) {
+                super.onPageFinished(webView, url);
                 ((WebView) PrivacyActivity.this.getViewById(R.id.webView)).evaluateJavascript("setCompany('" + PrivacyActivity.this.getString(R.string.companyname) + "')", SetCompanyCallback.INSTANCE);
                 ((WebView) PrivacyActivity.this.getViewById(R.id.webView)).evaluateJavascript("textModify('" + PrivacyActivity.this.getString(R.string.app_name) + "')", TextModifyCallback.INSTANCE);
             }
@@ -103,12 +103,12 @@ public final class PrivacyActivity extends BaseActivity {
         }
 
         /**
-         * A null context is ignored. Otherwise the screen starts with i passed as the "type"
+         * A null context is ignored. Otherwise the screen starts with type as its "type"
          * extra.
          */
-        public final void start(Context context, int i) {
+        public final void start(Context context, int type) {
             if (context != null) {
-                AnkoInternals.internalStartActivity(context, PrivacyActivity.class, new Pair[]{TuplesKt.to("type", Integer.valueOf(i))});
+                AnkoInternals.internalStartActivity(context, PrivacyActivity.class, new Pair[]{TuplesKt.to("type", Integer.valueOf(type))});
             }
         }
     }

@@ -51,8 +51,8 @@ public final class SetDateActivity extends AdBaseActivity {
         return setDateActivity.birthday;
     }
 
-    public static final void saveAndExit(SetDateActivity setDateActivity, int i) {
-        setDateActivity.saveSettings(i);
+    public static final void saveAndExit(SetDateActivity setDateActivity, int flag) {
+        setDateActivity.saveSettings(flag);
     }
 
     public static final void setBirthday(SetDateActivity setDateActivity, String str) {
@@ -127,13 +127,13 @@ public final class SetDateActivity extends AdBaseActivity {
         this.picker.getWheelLayout().setRange(startDate, defaultDate, defaultDate);
         this.picker.setOnDatePickedListener(new OnDatePickedListener() {
             @Override
-            public final void onDatePicked(int i, int i2, int i3) {
+            public final void onDatePicked(int year, int month, int day) {
                 // Parts are joined without zero padding. For example, 1990, 3, 7 becomes
                 // "1990-3-7".
-                SetDateActivity.setBirthday(SetDateActivity.this, i + "-" + i2 + "-" + i3);
-                SetDateActivity.setBirthYear(SetDateActivity.this, i);
-                SetDateActivity.setBirthMonth(SetDateActivity.this, i2);
-                SetDateActivity.setBirthDay(SetDateActivity.this, i3);
+                SetDateActivity.setBirthday(SetDateActivity.this, year + "-" + month + "-" + day);
+                SetDateActivity.setBirthYear(SetDateActivity.this, year);
+                SetDateActivity.setBirthMonth(SetDateActivity.this, month);
+                SetDateActivity.setBirthDay(SetDateActivity.this, day);
                 TextView textView = (TextView) SetDateActivity.this.getViewById(R.id.birthdayText);
                 textView.setText(SetDateActivity.getBirthdayText(SetDateActivity.this));
             }
@@ -144,7 +144,7 @@ public final class SetDateActivity extends AdBaseActivity {
      * All five entries are written before the branch, so both the first-setup and edit paths
      * persist the same data.
      */
-    private final void saveSettings(int i) {
+    private final void saveSettings(int flag) {
         SpUtils spUtils2 = this.spUtils;
         spUtils2.putString("birthday", this.birthday);
         spUtils2.putInt("birthday_year", this.birthYear);
@@ -152,7 +152,7 @@ public final class SetDateActivity extends AdBaseActivity {
         spUtils2.putInt("birthday_day", this.birthDay);
         spUtils2.putInt("forecast_age", this.forecastAge);
         // The loading dialog shown here is dismissed by SaveAction once the reset completes.
-        if (i == 0) {
+        if (flag == 0) {
             showLoading("初始化中...");
             ThreadsKt.thread(true, false, null, null, -1, new SaveAction());
             return;
@@ -178,11 +178,11 @@ public final class SetDateActivity extends AdBaseActivity {
             }
         });
         // Read once and captured by the confirm listener. The launcher passes 0 for first setup.
-        final int intExtra = getIntent().getIntExtra("flag", 0);
+        final int flag = getIntent().getIntExtra("flag", 0);
         ((QMUIAlphaTextView) getViewById(R.id.confirmButton)).setOnClickListener(new View.OnClickListener() {
             public final void onClick(View view) {
                 if (SetDateActivity.isInputValid(SetDateActivity.this)) {
-                    SetDateActivity.saveAndExit(SetDateActivity.this, intExtra);
+                    SetDateActivity.saveAndExit(SetDateActivity.this, flag);
                 }
             }
         });
