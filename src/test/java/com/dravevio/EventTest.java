@@ -123,7 +123,7 @@ public class EventTest {
         clickDialog(action);
     }
 
-    // J8 + MyLifeEventAdapter count: "0" before RefreshMyLife, then (surplus per unit / interval) * times
+    // MyLifeEventAdapter count: "0" before RefreshMyLife, then (surplus per unit / interval) * times
     @Test public void listShowsEventsAndCounts() {
         row("读书", 1, 3, 2); row("跑步", 2, 2, 1); row("旅行", 3, 1, 5); row("体检", 4, 4, 3);
         ShadowChoreographer.setPaused(true); // frames only when the clock moves: the list binds before the 1 s refresh
@@ -140,7 +140,7 @@ public class EventTest {
         assertEquals("频率：2周1次", cell(1, R.id.tv_item2));
     }
 
-    // J9: add through btn_add, icon and unit pickers, save -> database row and list row
+    // Add through btn_add, icon and unit pickers, save -> database row and list row
     @Test public void addEvent() {
         start();
         assertEquals(View.VISIBLE, frag(R.id.tv_empty).getVisibility());
@@ -170,7 +170,7 @@ public class EventTest {
         assertEquals(View.GONE, frag(R.id.tv_empty).getVisibility());
     }
 
-    // J10: 修改 opens the editor filled; save updates database and list row
+    // 修改 opens the editor filled; save updates database and list row
     @Test public void editEvent() {
         long id = row("读书", 2, 1, 4).getId();
         start();
@@ -190,7 +190,7 @@ public class EventTest {
         assertEquals(1, list().getAdapter().getItemCount());
     }
 
-    // J11: 删除 -> 确认 removes the chosen row from list and database
+    // 删除 -> 确认 removes the chosen row from list and database
     @Test public void deleteEvent() {
         row("读书", 1, 1, 1); long keep = row("跑步", 1, 1, 1).getId();
         start();
@@ -228,7 +228,7 @@ public class EventTest {
         assertEquals("共20次", cell(1, R.id.tv_item3));
     }
 
-    // J15: ads off -> SDK not asked; ads on -> asked, "no ad", container empty; btn_add opens the editor in both
+    // Ads off -> SDK not asked; ads on -> asked, "no ad", container empty; btn_add opens the editor in both
     @Test public void adsOffAndNoAd() {
         for (boolean off : new boolean[]{true, false}) {
             AdConfig.adDisabled = off;

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest {
-    // J13: 9 characters → tip, screen stays; 10 characters → "提交成功！" and close
+    // 9 characters → tip, screen stays; 10 characters → "提交成功！" and close
     @Test
     public void submitNeedsTenCharacters() {
         Activity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();

@@ -52,7 +52,7 @@ public class FirstLaunchTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
-    // J1: disagree closes without storing; agree stores first=false and opens the launcher; later launches skip the dialog
+    // Disagree closes without storing; agree stores first=false and opens the launcher; later launches skip the dialog
     @Test
     public void consentOnFirstLaunchOnly() {
         Activity a = start();
@@ -79,7 +79,7 @@ public class FirstLaunchTest {
         assertTrue(a.isFinishing());
     }
 
-    // J2: the dialog's two links open PrivacyActivity type 1 / 0 with page, title and the two page calls
+    // The dialog's two links open PrivacyActivity type 1 / 0 with page, title and the two page calls
     @Test
     @Config(shadows = JsWebView.class)
     public void linksOpenAgreementAndPolicy() {

@@ -31,8 +31,9 @@ import org.robolectric.android.controller.*;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
-/** J4 J5 J6 J7 J12 and CalcUtils' rules. The util package is instrumented so calc's System.currentTimeMillis is
- *  Robolectric's clock (pinned); the choreographer is paused so the loading spinner can't move that clock. */
+/** Setup, main screen, home tabs, birthday change, settings, and CalcUtils' rules. The util package is
+ *  instrumented so calc's System.currentTimeMillis is Robolectric's clock (pinned); the choreographer is
+ *  paused so the loading spinner can't move that clock. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = "com.dravevio.util")
 public class MyLifeFlowTest {
@@ -158,7 +159,7 @@ public class MyLifeFlowTest {
         return false;
     }
 
-    // J4: first-time setup, validateInput's three refusals, prefs, loading (a second tap leaves no dialog behind), reset, MainActivity
+    // First-time setup, validateInput's three refusals, prefs, loading (a second tap leaves no dialog behind), reset, MainActivity
     @Test
     public void firstSetup() throws Exception {
         MyLifeModel old = CalcUtils.calc(app);
@@ -196,7 +197,7 @@ public class MyLifeFlowTest {
         assertNotSame(old, CalcUtils.calc(app));
     }
 
-    // J5: tabs, pager, tab colours, the 1 s refresh, MyLifeService started and ticking every minute
+    // Tabs, pager, tab colours, the 1 s refresh, MyLifeService started and ticking every minute
     @Test
     public void mainScreen() {
         save(1990, 3, 7, 80);
@@ -231,7 +232,7 @@ public class MyLifeFlowTest {
         assertEquals(3, events.size());
     }
 
-    // J6: both home tabs' figures; title buttons, inner pager and colours in sync
+    // Both home tabs' figures; title buttons, inner pager and colours in sync
     @Test
     public void home() {
         save(1990, 3, 7, 80);
@@ -260,7 +261,7 @@ public class MyLifeFlowTest {
                 new int[]{res(iv.getDrawable()), res(r1.getBackground()), res(r2.getBackground())});
     }
 
-    // J7: btn_set_date (ads off and on) → SetDateActivity flag 1 with saved values → recomputed refresh, toast, close
+    // btn_set_date (ads off and on) → SetDateActivity flag 1 with saved values → recomputed refresh, toast, close
     @Test
     public void changeBirthday() {
         save(1990, 3, 7, 80);
@@ -294,7 +295,7 @@ public class MyLifeFlowTest {
         assertNull(next());
     }
 
-    // J12: settings rows open feedback, agreement (type 1) and privacy policy (type 0)
+    // Settings rows open feedback, agreement (type 1) and privacy policy (type 0)
     @Test
     public void settings() {
         View s = frag(start(MainActivity.class, null), SettingFragment.class);

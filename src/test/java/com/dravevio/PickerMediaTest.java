@@ -71,7 +71,7 @@ public class PickerMediaTest {
 
     MediaModel at(int p) throws Exception { return ((MediaPickerAdapter) list().getAdapter()).getItem(p); }
 
-    // J14: images listed; empty confirm tip; max 1 replaces the choice; confirm returns it with 1000
+    // Images listed; empty confirm tip; max 1 replaces the choice; confirm returns it with 1000
     @Test public void pickOneImage() throws Exception {
         start(new PickerMediaParameter());
         assertEquals(3, list().getAdapter().getItemCount());
@@ -103,7 +103,7 @@ public class PickerMediaTest {
         assertEquals(Arrays.asList(2, 3, 7, "00:05"), Arrays.asList(q.getType(), q.getMax(), q.getRequestCode(), q.getPickerData().get(0).getDuration()));
     }
 
-    // J14 permission: denied -> 去授权 -> settings (1025) -> granted on return -> images load
+    // Permission: denied -> 去授权 -> settings (1025) -> granted on return -> images load
     @Test public void deniedThenGranted() throws Exception {
         AppOpsManager ops = app.getSystemService(AppOpsManager.class);
         shadowOf(ops).setMode(92, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_IGNORED);

@@ -70,7 +70,7 @@ public class LauncherTest {
         assertEquals(json, expected, AdConfig.adDisabled);
     }
 
-    // J3: config fetched, ads on → SDK says "no ad" → SetDateActivity(flag 0); with a birthday → MainActivity
+    // Config fetched, ads on → SDK says "no ad" → SetDateActivity(flag 0); with a birthday → MainActivity
     @Test
     public void launchNavigates() throws Exception {
         AdConfig.adShowCount = 4;
@@ -87,7 +87,7 @@ public class LauncherTest {
         assertEquals(MainActivity.class.getName(), answer(cfg).getComponent().getClassName());
     }
 
-    // J3 rules: closeAd vs the channel's value with obj, only closeAd==1 without obj or on non-200; vendor values copied
+    // Config rules: closeAd vs the channel's value with obj, only closeAd==1 without obj or on non-200; vendor values copied
     @Test
     public void configBranches() throws Exception {
         check(true, "{code:200,closeAd:1,obj:{appName:'A',huawei:'1.0'}}");
@@ -101,7 +101,7 @@ public class LauncherTest {
         check(false, "{code:500,closeAd:-1,obj:{huawei:'1.1'}}");
     }
 
-    // J3 rules: a bad id keeps the previous value, a good one is set, an empty one is skipped
+    // Vendor id rules: a bad id keeps the previous value, a good one is set, an empty one is skipped
     @Test
     public void adIds() throws Exception {
         AdConfig.meizuId = 3;
@@ -114,7 +114,7 @@ public class LauncherTest {
         assertEquals(7, AdConfig.baiduId);
     }
 
-    // J3 retries: a server error is retried twice (3 requests), then startup goes on
+    // Retries: a server error is retried twice (3 requests), then startup goes on
     @Test
     public void retriesTwiceThenGoesOn() throws Exception {
         Intent next = run("{");
